@@ -1,0 +1,52 @@
+package com.brirario.android.businessservices.mvp.contract;
+
+import android.content.Context;
+
+import com.brirario.android.businessservices.mvp.MvpPresenter;
+import com.brirario.android.businessservices.mvp.MvpView;
+import com.brirario.android.businessservices.mvp.model.GetMemberConsultBean;
+import com.brirario.android.businessservices.mvp.model.ServiceInfoBean;
+
+/**
+ * Home screen contract for three separate requests. Each request has its own Fail, Success and End
+ * callbacks, so one request finishing says nothing about the others.
+ */
+public class HomeContract {
+    public interface View extends MvpView {
+        void orderTakingConfigEnd();
+
+        void orderTakingConfigFail(String msg);
+
+        /**
+         * Unlike the other success callbacks, this receives a raw String rather than a bean.
+         */
+        void orderTakingConfigSuccess(String result);
+
+        void getMemberOrderTakingStateFail(String msg);
+
+        /**
+         * The order-taking state comes back as a GetMemberConsultBean.
+         */
+        void getMemberOrderTakingStateSuccess(GetMemberConsultBean memberConsultBean);
+
+        void getMemberOrderTakingStateEnd();
+
+        void getMemberServiceInfoFail(String msg);
+
+        void getMemberServiceInfoSuccess(ServiceInfoBean serviceInfoBean);
+
+        void getMemberServiceInfoEnd();
+
+    }
+
+    public interface Presenter extends MvpPresenter<View> {
+        /**
+         * online is a String while orderTaking is an int.
+         */
+        void orderTakingConfig(Context context, String online, int orderTaking);
+
+        void getMemberOrderTakingState(Context context, String officeID);
+
+        void getMemberServiceInfo(Context context, String officeID);
+    }
+}
