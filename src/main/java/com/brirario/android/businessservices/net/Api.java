@@ -101,7 +101,7 @@ public class Api {
                 .client(okHttpClient)
                 .addConverterFactory(ResponseConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .baseUrl("https://api.example/")
+                .baseUrl(UrlConfig.getBaseUrl())
                 .build();
 
         service = retrofit.create(ApiService.class);

@@ -1,0 +1,19 @@
+package com.brirario.android.businessservices.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.brirario.android.businessservices.R;
+
+public abstract class DialogOntBtnAlertCommonBinding extends ViewDataBinding {
+    public final TextView tvConfirm;
+    public final TextView tvContent;
+
+    protected DialogOntBtnAlertCommonBinding(Object bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        tvConfirm = root.findViewById(R.id.tvConfirm);
+        tvContent = root.findViewById(R.id.tvContent);
+    }
+}

@@ -1,0 +1,16 @@
+package com.brirario.android.businessservices.listener;
+
+import android.text.TextWatcher;
+
+/**
+ * 只需实现 afterTextChanged 的 TextWatcher
+ */
+public abstract class OnTextChangedListener implements TextWatcher {
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+}

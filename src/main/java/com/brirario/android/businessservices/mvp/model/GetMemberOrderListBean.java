@@ -1,0 +1,4 @@
+package com.brirario.android.businessservices.mvp.model;
+
+public class GetMemberOrderListBean {
+}

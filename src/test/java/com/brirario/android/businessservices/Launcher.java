@@ -1,0 +1,162 @@
+package com.brirario.android.businessservices;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.brirario.android.businessservices.ui.activity.SplashActivity;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+
+/**
+ * The README's start command: boots the manifest's Application and launcher activity under
+ * Robolectric, as a phone would, against the server that -Dapi.base names, and prints each screen
+ * it reaches: the activity, its dialogs, its texts, numbered controls and the latest toast.
+ * Type a control's number to tap it, "N text" to type into field N, "b" for Back, Enter to wait, "q" to quit.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Launcher {
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private final List<View> controls = new ArrayList<>();
+    private String lastToast;
+
+    public static void main(String[] args) {
+        System.exit(JUnitCore.runClasses(Launcher.class).wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void run() throws Exception {
+        stack.push(Robolectric.buildActivity(SplashActivity.class).setup());
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+        while (true) {
+            settle();
+            if (stack.isEmpty()) {
+                System.out.println("(the app has closed)");
+                return;
+            }
+            print();
+            System.out.print("> ");
+            String line = in.readLine();
+            if (line == null || line.trim().equals("q")) {
+                return;
+            }
+            line = line.trim();
+            if (line.equals("b")) {
+                stack.peek().get().onBackPressed();
+            } else if (!line.isEmpty()) {
+                String[] parts = line.split(" ", 2);
+                View view = controls.get(Integer.parseInt(parts[0]));
+                if (parts.length > 1) {
+                    ((TextView) view).setText(parts[1]);
+                } else {
+                    view.performClick();
+                }
+            }
+        }
+    }
+
+    /** Lets about a second and a half pass on the app's clock and in real time, following started and finished activities. */
+    private void settle() throws Exception {
+        for (int i = 0; i < 15; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && !stack.isEmpty()) {
+                stack.peek().pause();
+            }
+            if (next != null) {
+                @SuppressWarnings("unchecked")
+                Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+                ActivityController<? extends Activity> started = Robolectric.buildActivity(cls, next).setup();
+                if (!stack.isEmpty()) {
+                    stack.peek().stop();
+                }
+                stack.push(started);
+            }
+            while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
+                stack.pop().pause().stop().destroy();
+                if (!stack.isEmpty() && stack.peek().get().isFinishing() == false) {
+                    stack.peek().restart().resume();
+                }
+            }
+            for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
+                if (c.get().isFinishing() && c != stack.peek()) {
+                    stack.remove(c);
+                    c.destroy();
+                }
+            }
+        }
+    }
+
+    private void print() {
+        Activity activity = stack.peek().get();
+        controls.clear();
+        System.out.println("\n=== " + activity.getClass().getSimpleName());
+        walk(activity.getWindow().getDecorView(), "  ");
+        if (activity instanceof FragmentActivity) {
+            for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+                Dialog d = f instanceof DialogFragment ? ((DialogFragment) f).getDialog() : null;
+                if (d != null && d.isShowing()) {
+                    System.out.println("  --- dialog " + f.getClass().getSimpleName());
+                    walk(d.getWindow().getDecorView(), "    ");
+                }
+            }
+        }
+        Dialog alert = ShadowDialog.getLatestDialog();
+        if (alert != null && alert.isShowing() && alert instanceof android.app.AlertDialog) {
+            System.out.println("  --- alert");
+            walk(alert.getWindow().getDecorView(), "    ");
+        }
+        String toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null && !toast.equals(lastToast)) {
+            System.out.println("  (toast) " + toast);
+        }
+        lastToast = toast;
+    }
+
+    private void walk(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        boolean control = view.isEnabled() && (view.hasOnClickListeners() || view instanceof EditText);
+        String text = view instanceof TextView ? ((TextView) view).getText().toString().trim() : "";
+        if (control) {
+            controls.add(view);
+            System.out.println(indent + "[" + (controls.size() - 1) + "] " + (view instanceof EditText ? "field: " : "") + text);
+        } else if (!text.isEmpty()) {
+            System.out.println(indent + text);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                walk(((ViewGroup) view).getChildAt(i), indent);
+            }
+        }
+    }
+}
