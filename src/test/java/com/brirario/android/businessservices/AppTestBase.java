@@ -15,6 +15,13 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.brirario.android.businessservices.ui.activity.MainActivity;
+import com.brirario.android.businessservices.ui.activity.SplashActivity;
+import com.brirario.android.businessservices.ui.activity.login.LoginActivity;
+import com.brirario.android.businessservices.utils.SpUtil;
+import com.hyphenate.EMCallBack;
+import com.hyphenate.chat.EMClient;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -33,6 +40,8 @@ import server.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
+    protected static final String MOBILE = "13800000001";
+    protected static final String PASSWORD = "Abc123456";
     private static int port;
     protected StubServer server;
 
@@ -45,7 +54,36 @@ public abstract class AppTestBase {
 
     @After
     public void stopServer() {
+        EMClient.getInstance().logout(true, new EMCallBack() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onError(int code, String error) {
+            }
+
+            @Override
+            public void onProgress(int progress, String status) {
+            }
+        });
         server.stop();
+    }
+
+    /** Starts the app with consent already given and logs the seeded staff member in through the login screen. */
+    protected MainActivity startLoggedIn() {
+        SpUtil.setPrivacyAgreement(true);
+        launch(SplashActivity.class, null);
+        advance(1000);
+        MainActivity main = next(MainActivity.class);
+        LoginActivity.launcher(main);
+        LoginActivity login = next(LoginActivity.class);
+        type(login.findViewById(R.id.etPhone), MOBILE);
+        type(login.findViewById(R.id.etPassword), PASSWORD);
+        click(login.findViewById(R.id.llAgreeService));
+        click(login.findViewById(R.id.tvLogin));
+        waitUntil("login", login::isFinishing);
+        return main;
     }
 
     /** Runs the main looper's due tasks, then waits in real time for the app's threads, until the condition holds. */

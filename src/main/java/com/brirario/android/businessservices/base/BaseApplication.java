@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import com.brirario.android.businessservices.im.utils.EaseUIHelper;
 import com.brirario.android.businessservices.utils.SpUtil;
 import com.hjq.toast.ToastUtils;
 import com.liulishuo.filedownloader.FileDownloader;
@@ -29,6 +30,9 @@ public class BaseApplication extends Application {
         SpUtil.init(this);
         ToastUtils.init(this);
         FileDownloader.setup(this);
+        if (SpUtil.getPrivacyAgreement()) {
+            EaseUIHelper.getInstance().init(this);
+        }
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
