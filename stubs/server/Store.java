@@ -159,6 +159,11 @@ public class Store {
         return null;
     }
 
+    /** Forgets every access token issued, as a server whose tokens expired. */
+    public synchronized void revokeTokens() {
+        tokens.clear();
+    }
+
     boolean authorized(String header) {
         return header != null && header.startsWith("Bearer ") && tokens.contains(header.substring(7));
     }

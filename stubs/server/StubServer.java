@@ -17,6 +17,8 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
@@ -33,6 +35,8 @@ public class StubServer {
         }
     });
     private final Gson gson = new Gson();
+    /** Each API call received, in order: its path and Authorization header, space-separated. */
+    public final List<String> requests = new CopyOnWriteArrayList<>();
 
     private StubServer(HttpServer http) {
         this.http = http;
@@ -111,6 +115,7 @@ public class StubServer {
         String host = ex.getRequestHeaders().getFirst("Host");
         String base = "http://" + (host != null ? host : "127.0.0.1:" + getPort()) + "/";
         JsonObject reply = new JsonObject();
+        requests.add(path + " " + ex.getRequestHeaders().getFirst("Authorization"));
         synchronized (store) {
             if (path.equals("/token")) {
                 JsonObject token = store.token(req);
@@ -118,9 +123,8 @@ public class StubServer {
                 return;
             }
             if (!store.authorized(ex.getRequestHeaders().getFirst("Authorization"))) {
-                // No body: the app's client retries on the same call, which it can only while no body is open.
                 ex.getResponseHeaders().set("WWW-Authenticate", "Bearer error=\"invalid_token\"");
-                ex.sendResponseHeaders(401, -1);
+                send(ex, 401, error("invalid_token"));
                 return;
             }
             try {

@@ -13,7 +13,9 @@ public class EMChatManager {
     final List<EMMessageListener> listeners = new CopyOnWriteArrayList<>();
 
     public void addMessageListener(EMMessageListener listener) {
-        listeners.add(listener);
+        if (!listeners.contains(listener)) {
+            listeners.add(listener);
+        }
     }
 
     public void removeMessageListener(EMMessageListener listener) {

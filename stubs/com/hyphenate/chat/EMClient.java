@@ -43,7 +43,9 @@ public class EMClient {
     }
 
     public void addConnectionListener(EMConnectionListener listener) {
-        connectionListeners.add(listener);
+        if (!connectionListeners.contains(listener)) {
+            connectionListeners.add(listener);
+        }
     }
 
     public void removeConnectionListener(EMConnectionListener listener) {
@@ -51,7 +53,9 @@ public class EMClient {
     }
 
     public void addMultiDeviceListener(EMMultiDeviceListener listener) {
-        multiDeviceListeners.add(listener);
+        if (!multiDeviceListeners.contains(listener)) {
+            multiDeviceListeners.add(listener);
+        }
     }
 
     public void removeMultiDeviceListener(EMMultiDeviceListener listener) {
@@ -111,6 +115,9 @@ public class EMClient {
 
     @SuppressWarnings("unchecked")
     private void deliver(String s, Map<String, Object> r) {
+        if (r == null) {
+            return; // 服务器停止时的空回答
+        }
         final List<EMMessage> messages = new ArrayList<>();
         for (Object m : (List<Object>) r.get("messages")) {
             messages.add(new EMMessage((Map<String, Object>) m));

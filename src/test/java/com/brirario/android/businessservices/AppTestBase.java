@@ -15,6 +15,9 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.brirario.android.businessservices.base.BaseApplication;
+import com.brirario.android.businessservices.listener.OnSingleClickListener;
+import com.brirario.android.businessservices.net.UrlConfig;
 import com.brirario.android.businessservices.ui.activity.MainActivity;
 import com.brirario.android.businessservices.ui.activity.SplashActivity;
 import com.brirario.android.businessservices.ui.activity.login.LoginActivity;
@@ -28,8 +31,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import server.StubServer;
@@ -43,6 +51,7 @@ public abstract class AppTestBase {
     protected static final String MOBILE = "13800000001";
     protected static final String PASSWORD = "Abc123456";
     private static int port;
+    private final Map<Activity, ActivityController<?>> controllers = new HashMap<>();
     protected StubServer server;
 
     @Before
@@ -50,6 +59,30 @@ public abstract class AppTestBase {
         server = StubServer.start(port);
         port = server.getPort();
         System.setProperty("api.base", "http://127.0.0.1:" + port + "/");
+    }
+
+    /** The app as started on a later run: consent is stored before it starts, so it sets IM up. */
+    public static class ConsentedApp extends BaseApplication {
+        @Override
+        public void onCreate() {
+            SpUtil.init(this);
+            SpUtil.setPrivacyAgreement(true);
+            super.onCreate();
+        }
+    }
+
+    /** Closes every screen, so that no screen's subscriptions outlive the test, and resets the call state. */
+    @After
+    public void closeApp() {
+        for (Activity activity : new ArrayList<>(BaseApplication.getAppContext().getStore())) {
+            if (controller(activity) != null) {
+                controller(activity).close();
+            }
+        }
+        UrlConfig.OrderGuid = "";
+        UrlConfig.isAppBackground = false;
+        UrlConfig.rtcBackgroundData = "";
+        UrlConfig.currentActivityName = "";
     }
 
     @After
@@ -109,7 +142,20 @@ public abstract class AppTestBase {
     }
 
     protected <A extends Activity> A launch(Class<A> cls, Intent intent) {
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        ActivityController<A> controller = Robolectric.buildActivity(cls, intent).setup();
+        controllers.put(controller.get(), controller);
+        return controller.get();
+    }
+
+    /** The controller of an activity started by launch or next, to move it through its lifecycle. */
+    protected ActivityController<?> controller(Activity activity) {
+        return controllers.get(activity);
+    }
+
+    /** Pauses and resumes an activity, as when a screen started over it closes. */
+    protected void resume(Activity activity) {
+        controllers.get(activity).pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Starts the activity that the app last asked for, as the system would, after checking its class. */
@@ -121,7 +167,18 @@ public abstract class AppTestBase {
         return launch(cls, intent);
     }
 
-    protected void click(View view) {
+    /** A user's tap; taps in a test stand for ones seconds apart, so OnSingleClickListener's 2.2 s repeat guard is cleared. */
+    protected static void click(View view) {
+        View.OnClickListener listener = shadowOf(view).getOnClickListener();
+        if (listener instanceof OnSingleClickListener) {
+            try {
+                Field last = OnSingleClickListener.class.getDeclaredField("lastClikTIme");
+                last.setAccessible(true);
+                last.set(listener, 0L);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -24,21 +25,29 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
+import java.io.FileOutputStream;
+import java.io.PrintStream;
 import java.io.InputStreamReader;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The README's start command: boots the manifest's Application and launcher activity under
  * Robolectric, as a phone would, against the server that -Dapi.base names, and prints each screen
- * it reaches: the activity, its dialogs, its texts, numbered controls and the latest toast.
+ * it reaches: the activity, its dialogs, its texts, numbered controls and the latest toast (stack
+ * traces go to target/launcher-errors.log).
  * Type a control's number to tap it, "N text" to type into field N, "b" for Back, Enter to wait, "q" to quit.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -46,13 +55,19 @@ public class Launcher {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final List<View> controls = new ArrayList<>();
     private String lastToast;
+    private ShadowActivity.PermissionsRequest handledRequest;
+    private final Map<Class<?>, ServiceController<? extends Service>> services = new HashMap<>();
 
-    public static void main(String[] args) {
+    public static void main(String[] args) throws Exception {
+        // The app's and libraries' stack traces go to a file, so that the screens stay readable.
+        System.setErr(new PrintStream(new FileOutputStream("target/launcher-errors.log"), true));
         System.exit(JUnitCore.runClasses(Launcher.class).wasSuccessful() ? 0 : 1);
     }
 
     @Test
     public void run() throws Exception {
+        // The phone has a ringtone (else the call screen gets none).
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         stack.push(Robolectric.buildActivity(SplashActivity.class).setup());
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         while (true) {
@@ -88,6 +103,11 @@ public class Launcher {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(100);
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() == null) {
+                // Another app's screen: the installer, the dialler, the settings.
+                System.out.println("  (system) opens " + next.getAction() + " " + next.getData());
+                next = null;
+            }
             if (next != null && !stack.isEmpty()) {
                 stack.peek().pause();
             }
@@ -99,6 +119,26 @@ public class Launcher {
                     stack.peek().stop();
                 }
                 stack.push(started);
+            }
+            Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            if (service != null) {
+                @SuppressWarnings("unchecked")
+                Class<? extends Service> cls = (Class<? extends Service>) Class.forName(service.getComponent().getClassName());
+                ServiceController<? extends Service> running = services.get(cls);
+                if (running == null) {
+                    running = Robolectric.buildService(cls, service).create();
+                    services.put(cls, running);
+                }
+                running.startCommand(0, 1);
+            }
+            // The user allows what the app asks for in the system's permission dialog.
+            ShadowActivity.PermissionsRequest request = stack.isEmpty() ? null : shadowOf(stack.peek().get()).getLastRequestedPermission();
+            if (request != null && request != handledRequest) {
+                handledRequest = request;
+                System.out.println("  (system) allowed: " + String.join(", ", request.requestedPermissions));
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+                int[] granted = new int[request.requestedPermissions.length];
+                stack.peek().get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
             }
             while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
                 stack.pop().pause().stop().destroy();
@@ -149,7 +189,8 @@ public class Launcher {
         String text = view instanceof TextView ? ((TextView) view).getText().toString().trim() : "";
         if (control) {
             controls.add(view);
-            System.out.println(indent + "[" + (controls.size() - 1) + "] " + (view instanceof EditText ? "field: " : "") + text);
+            String name = text.isEmpty() && view.getId() > 0 ? "(" + view.getResources().getResourceEntryName(view.getId()) + ")" : text;
+            System.out.println(indent + "[" + (controls.size() - 1) + "] " + (view instanceof EditText ? "field: " : "") + name);
         } else if (!text.isEmpty()) {
             System.out.println(indent + text);
         }

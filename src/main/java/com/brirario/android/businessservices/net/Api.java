@@ -147,6 +147,7 @@ public class Api {
                 // On a 401 the token is refreshed synchronously and the request is replayed once.
                 // If the refresh fails, the replay carries the old token.
                 if (response != null && response.code() == 401) {
+                    response.close();
                     fetchToken();
                     // The replay is built from original, so any FORCE_CACHE set above is kept.
                     response = chain.proceed(original.newBuilder().header("Authorization", token).build());

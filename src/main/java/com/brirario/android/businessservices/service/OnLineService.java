@@ -92,6 +92,7 @@ public class OnLineService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
+        openNotification();
 
         if (mTimerTask == null) {
             mTimerTask = new TimerTask() {

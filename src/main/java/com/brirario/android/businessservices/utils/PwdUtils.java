@@ -68,7 +68,7 @@ public class PwdUtils {
     public static boolean hasSpecialChar(String TemStr) {
         // Accepts ASCII punctuation and full-width punctuation. For example, "Abc12345" gives
         // false and "abc!" gives true.
-        return Pattern.matches(".*[`_~!@#$%^&*()+=|{}':;',\\\\[\\\\].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？]+.*", TemStr);
+        return Pattern.matches(".*[`_~!@#$%^&*()+=|{}':;',\\\\\\[\\\\\\].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？]+.*", TemStr);
     }
 
 }

@@ -135,7 +135,7 @@ public class EaseUIHelper {
         //注册连接监听器
         EMClient.getInstance().addConnectionListener(connectionListener);
         //多设备监听器
-        EMClient.getInstance().removeMultiDeviceListener(emMultiDeviceListener);
+        EMClient.getInstance().addMultiDeviceListener(emMultiDeviceListener);
         //注册消息监听器
         EMClient.getInstance().chatManager().addMessageListener(messageListener);
     }

@@ -1,15 +1,4 @@
 package com.brirario.android.businessservices.mvp.model;
 
-public class ConformOrderBean {
-
-    private String result_code;
-    private String result_msg;
-
-    public String getResult_code() {
-        return result_code;
-    }
-
-    public String getResult_msg() {
-        return result_msg;
-    }
+public class ConformOrderBean extends BaseBean {
 }

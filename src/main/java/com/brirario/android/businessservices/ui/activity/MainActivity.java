@@ -239,7 +239,9 @@ public class MainActivity extends MvpActivity<ActivityMainBinding, MainContract.
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode != 0x400 || !hasAllPermissionsGranted(grantResults)) {
+        if (requestCode == 0x400 && hasAllPermissionsGranted(grantResults)) {
+            createDownDialog(mSaveAddress);
+        } else {
             if (Build.VERSION.SDK_INT >= 23) {
                 ToastUtil.show("请去设置里进行授权");
             }

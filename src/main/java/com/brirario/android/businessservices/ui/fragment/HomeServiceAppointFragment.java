@@ -158,6 +158,7 @@ public class HomeServiceAppointFragment extends MvpFragment<FragmentHomeServiceB
 
     @Override
     public void GetMemberServiceAppointmentListFail(String message) {
+        mViewBinding.swipeRefreshLayout.setRefreshing(false);
         if(!TextUtils.isEmpty(message)){
             ToastUtil.show(message);
         }
@@ -168,7 +169,7 @@ public class HomeServiceAppointFragment extends MvpFragment<FragmentHomeServiceB
 
     @Override
     public void GetMemberServiceAppointmentListEnd() {
-        // Only this callback stops the refresh spinner; the success and fail callbacks do not.
+        // Stops the refresh spinner after a clean finish; the fail callback stops it too.
         mViewBinding.swipeRefreshLayout.setRefreshing(false);
     }
 

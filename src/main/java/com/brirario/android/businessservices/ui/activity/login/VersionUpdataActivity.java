@@ -60,7 +60,7 @@ public class VersionUpdataActivity extends MvpActivity<ActivityVersionUpdataBind
     @Override
     protected void onResume() {
         super.onResume();
-        if (mCount <= 1)
+        if (mCount >= 1)
             return;
 
         if (!TextUtils.isEmpty(UrlConfig.path))

@@ -25,6 +25,7 @@ import com.brirario.android.businessservices.base.MvpActivity;
 import com.brirario.android.businessservices.databinding.ActivityRtcVideoCallBinding;
 import com.brirario.android.businessservices.listener.OnSingleClickListener;
 import com.brirario.android.businessservices.mvp.contract.RtcVideoCallContract;
+import com.brirario.android.businessservices.mvp.model.ChatReceivedMessageBean;
 import com.brirario.android.businessservices.mvp.model.GetAgoraIOTokenBean;
 import com.brirario.android.businessservices.mvp.model.OrderInfoBean;
 import com.brirario.android.businessservices.mvp.model.rxbus.RxPostBean;
@@ -168,11 +169,12 @@ public class RtcVideoCallActivity extends MvpActivity<ActivityRtcVideoCallBindin
             public void accept(RxPostBean rxPostBean) throws Exception {
                 if (rxPostBean != null) {
                     if (rxPostBean.getTarget().equals(ParamsKey.CHAT_RECEIVED_MESSAGE)) {
-                        EMMessage emMessage = (EMMessage) rxPostBean.getObjectValue();
-                        boolean isBusinessOrder = emMessage.getBooleanAttribute(ParamsKey.business_order, false);
-                        String videoOpenOrClose = emMessage.getStringAttribute(ParamsKey.video_open_or_close, "");
-                        if (isBusinessOrder && !TextUtils.isEmpty(videoOpenOrClose) && videoOpenOrClose.equals("1")) {
-                            voiceCallInProgress();
+                        for (EMMessage emMessage : ((ChatReceivedMessageBean) rxPostBean.getObjectValue()).getMessages()) {
+                            boolean isBusinessOrder = emMessage.getBooleanAttribute(ParamsKey.business_order, false);
+                            String videoOpenOrClose = emMessage.getStringAttribute(ParamsKey.video_open_or_close, "");
+                            if (isBusinessOrder && !TextUtils.isEmpty(videoOpenOrClose) && videoOpenOrClose.equals("1")) {
+                                voiceCallInProgress();
+                            }
                         }
                     }
                 }
