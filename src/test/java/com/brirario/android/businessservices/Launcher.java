@@ -6,7 +6,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -20,7 +22,9 @@ import com.brirario.android.businessservices.ui.activity.SplashActivity;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
 import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -61,7 +65,11 @@ public class Launcher {
     public static void main(String[] args) throws Exception {
         // The app's and libraries' stack traces go to a file, so that the screens stay readable.
         System.setErr(new PrintStream(new FileOutputStream("target/launcher-errors.log"), true));
-        System.exit(JUnitCore.runClasses(Launcher.class).wasSuccessful() ? 0 : 1);
+        Result result = JUnitCore.runClasses(Launcher.class);
+        for (Failure failure : result.getFailures()) {
+            System.out.println(failure.getTrace());
+        }
+        System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
     @Test
@@ -85,7 +93,7 @@ public class Launcher {
             line = line.trim();
             if (line.equals("b")) {
                 stack.peek().get().onBackPressed();
-            } else if (!line.isEmpty()) {
+            } else if (line.matches("\\d+( .*)?") && Integer.parseInt(line.split(" ")[0]) < controls.size()) {
                 String[] parts = line.split(" ", 2);
                 View view = controls.get(Integer.parseInt(parts[0]));
                 if (parts.length > 1) {
@@ -93,6 +101,8 @@ public class Launcher {
                 } else {
                     view.performClick();
                 }
+            } else if (!line.isEmpty()) {
+                System.out.println("no such control");
             }
         }
     }
@@ -103,9 +113,20 @@ public class Launcher {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(100);
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
+                next = null; // the permission dialog, answered below
+            }
             if (next != null && next.getComponent() == null) {
                 // Another app's screen: the installer, the dialler, the settings.
                 System.out.println("  (system) opens " + next.getAction() + " " + next.getData());
+                if (Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES.equals(next.getAction())) {
+                    // The user allows this app to install apps there.
+                    shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(true);
+                }
+                // The user comes back from it.
+                if (!stack.isEmpty()) {
+                    stack.peek().pause().stop().restart().resume();
+                }
                 next = null;
             }
             if (next != null && !stack.isEmpty()) {
@@ -138,7 +159,9 @@ public class Launcher {
                 System.out.println("  (system) allowed: " + String.join(", ", request.requestedPermissions));
                 shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
                 int[] granted = new int[request.requestedPermissions.length];
+                stack.peek().pause();
                 stack.peek().get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+                stack.peek().resume();
             }
             while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
                 stack.pop().pause().stop().destroy();
