@@ -109,6 +109,19 @@ public class IMTest extends AppTestBase {
     }
 
     @Test
+    public void pendingCallOpensWhenTheUserComesBack() throws Exception {
+        MainActivity main = startLoggedIn();
+        destroyFinished();
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(KeyguardManager.class)).setKeyguardLocked(true);
+        send("cust0001", "AgoraCallType", "VideoCall", "room", "r1");
+        waitUntil("pending call", () -> !UrlConfig.rtcBackgroundData.isEmpty());
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(KeyguardManager.class)).setKeyguardLocked(false);
+        resume(main);
+        assertCallScreen(peekStarted(), "r1", "cust0001");
+        assertEquals("", UrlConfig.rtcBackgroundData);
+    }
+
+    @Test
     public void cancelByAnotherCallerClosesAlertButKeepsPendingCall() throws Exception {
         goToBackground(startLoggedIn());
         send("cust0001", "AgoraCallType", "VideoCall", "room", "r1");

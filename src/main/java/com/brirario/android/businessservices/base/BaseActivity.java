@@ -217,7 +217,19 @@ public abstract class BaseActivity<T extends ViewDataBinding> extends AppCompatA
         }
     }
 
+    /**
+     * 回到应用时，打开锁屏或后台时收到、一分钟内的视频来电
+     */
     private void openRtcVideoPage() {
+        if (TextUtils.isEmpty(UrlConfig.rtcBackgroundData)) {
+            return;
+        }
+        RtcVideoBackgroundBean bean = GsonUtil.buildGson().fromJson(UrlConfig.rtcBackgroundData, RtcVideoBackgroundBean.class);
+        UrlConfig.isAppBackground = false;
+        UrlConfig.rtcBackgroundData = "";
+        if (!(mActivity instanceof RtcVideoCallActivity) && System.currentTimeMillis() - bean.getMsgTime() < 1 * 60 * 1000) {
+            RtcVideoCallActivity.launcher(mContext, bean.getChannelName(), bean.getMemberThirdId());
+        }
     }
 
     private void openOrderTake() {
