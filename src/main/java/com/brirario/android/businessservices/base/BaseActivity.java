@@ -512,7 +512,7 @@ public abstract class BaseActivity<T extends ViewDataBinding> extends AppCompatA
      * positions 10..14 are overwritten by src[0..4]. Extra source items are dropped, and a shorter
      * source leaves the old tail in place. With 10 items held, the source is appended instead.
      */
-    protected void setLoadMorePageData(List destList, List srcList, RecyclerView recyclerView, BaseQuickAdapter baseQuickAdapter, int page, int pageSize) {
+    protected static void setLoadMorePageData(List destList, List srcList, RecyclerView recyclerView, BaseQuickAdapter baseQuickAdapter, int page, int pageSize) {
         if (page == 1 && destList.size() > 0) {
             destList.clear();
         }

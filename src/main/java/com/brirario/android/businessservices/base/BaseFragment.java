@@ -63,33 +63,6 @@ public abstract class BaseFragment<T extends ViewDataBinding> extends Fragment {
      * 同 BaseActivity.setLoadMorePageData：按页合并数据，满页则可继续加载
      */
     protected void setLoadMorePageData(List destList, List srcList, RecyclerView recyclerView, BaseQuickAdapter baseQuickAdapter, int page, int pageSize) {
-        if (page == 1 && destList.size() > 0) {
-            destList.clear();
-        }
-        if (srcList == null) {
-            baseQuickAdapter.getLoadMoreModule().loadMoreEnd();
-            return;
-        }
-        if (srcList.size() > 0) {
-            if (destList.size() <= (page - 1) * pageSize) {
-                destList.addAll(srcList);
-            } else {
-                int from = 0;
-                for (int i = (page - 1) * pageSize; i < destList.size(); i++) {
-                    if (srcList.size() > from) {
-                        destList.set(i, srcList.get(from));
-                        from++;
-                    }
-                }
-            }
-        }
-        if (page == 1) {
-            baseQuickAdapter.notifyDataSetChanged();
-        }
-        if (pageSize == srcList.size()) {
-            baseQuickAdapter.getLoadMoreModule().loadMoreComplete();
-        } else {
-            baseQuickAdapter.getLoadMoreModule().loadMoreEnd();
-        }
+        BaseActivity.setLoadMorePageData(destList, srcList, recyclerView, baseQuickAdapter, page, pageSize);
     }
 }
