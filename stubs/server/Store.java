@@ -194,7 +194,8 @@ public class Store {
     }
 
     JsonObject orderTakingState(JsonObject req) {
-        return result("success", "", new JsonPrimitive(str(staff(req), "orderTakingState")));
+        // A state never set gives no result.
+        return result("success", "", staff(req).get("orderTakingState"));
     }
 
     JsonObject countOnline(JsonObject req) {
@@ -433,6 +434,8 @@ public class Store {
         m.put("StationTitle", str(v, "partnerStationTitle"));
         m.put("MemberPersonalPic", str(v, "memberPersonalPic"));
         m.put("to", str(s, "memberThridId"));
+        // Attributes with no value are left out of the message.
+        m.values().removeIf(String::isEmpty);
         return m;
     }
 }

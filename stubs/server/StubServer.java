@@ -119,7 +119,9 @@ public class StubServer {
         synchronized (store) {
             if (path.equals("/token")) {
                 JsonObject token = store.token(req);
-                send(ex, token == null ? 400 : 200, token == null ? error("invalid_client") : token);
+                // A refused client gets 401, as RFC 6749 asks when the request carries an
+                // Authorization header (the app's token requests do).
+                send(ex, token == null ? 401 : 200, token == null ? error("invalid_client") : token);
                 return;
             }
             if (!store.authorized(ex.getRequestHeaders().getFirst("Authorization"))) {

@@ -30,6 +30,10 @@ import org.junit.Test;
 
 import java.lang.reflect.Field;
 import java.time.LocalDate;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 public class HomeTest extends AppTestBase {
     private static final String ON = "在线中，可接收服务订单", OFF = "已离线，开启后可接收服务订单";
@@ -183,6 +187,21 @@ public class HomeTest extends AppTestBase {
         assertEquals("启用", serverValue("staff", 0, "orderTakingState"));
         assertEquals(1, SpUtil.getServiceState());
         assertEquals(R.mipmap.switch_sel, res(main.findViewById(R.id.ivSwitch)));
+
+        synchronized (server.store) {
+            server.store.data.getAsJsonArray("staff").get(0).getAsJsonObject().remove("orderTakingState");
+        }
+        int asked = server.requests.size();
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        resume(main);
+        waitUntil("state asked", () -> server.requests.subList(asked, server.requests.size()).stream()
+                .anyMatch(r -> r.contains("GetMemberOrderTakingState")));
+        long t = System.currentTimeMillis();
+        waitUntil("no result keeps the state shown", () -> System.currentTimeMillis() - t > 1000);
+        RxJavaPlugins.reset();
+        assertTrue("no crash: " + crashes, crashes.isEmpty());
+        assertEquals(ON, text(main, R.id.tvServiceState));
     }
 
     @Test

@@ -136,6 +136,7 @@ public class IMTest extends AppTestBase {
     public void assignedOrderShowsDialogAndServiceConfirmsIt() throws Exception {
         MainActivity main = startLoggedIn();
         destroyFinished();
+        // The member has no picture, so the message carries none.
         StubHttp.post("im/assign", StubHttp.map("orderGuid", "ord-0001"));
         waitUntil("order dialog", () -> dialog(main, "serviceOrderDialog") != null);
         ServiceOrderDialog order = dialog(main, "serviceOrderDialog");

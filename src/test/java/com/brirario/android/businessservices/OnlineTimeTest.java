@@ -2,6 +2,7 @@ package com.brirario.android.businessservices;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -22,6 +23,10 @@ import org.robolectric.android.controller.ServiceController;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 public class OnlineTimeTest extends AppTestBase {
     private ServiceController<OnLineService> service;
@@ -31,6 +36,7 @@ public class OnlineTimeTest extends AppTestBase {
         if (service != null) {
             service.destroy();
         }
+        RxJavaPlugins.reset();
     }
 
     /** Creates the service the app last started, as the system would, and lists it as running. */
@@ -60,6 +66,12 @@ public class OnlineTimeTest extends AppTestBase {
         OnLineService online = startedService();
         assertNotNull("foreground notification", shadowOf(online).getLastForegroundNotification());
         waitUntil("online time reported", () -> onlineSeconds() > before);
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        server.stop();
+        long down = System.currentTimeMillis();
+        waitUntil("a report fails", () -> System.currentTimeMillis() - down > 6000);
+        assertTrue("a failed report is no crash: " + crashes, crashes.isEmpty());
 
         for (Activity activity : new ArrayList<>(BaseApplication.getAppContext().getStore())) {
             activity.finish();

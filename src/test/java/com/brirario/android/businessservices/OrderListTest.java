@@ -47,7 +47,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.plugins.RxJavaPlugins;
 
 public class OrderListTest extends AppTestBase {
-    private static final String MORE = "点击加载更多", END = "没有更多数据";
+    private static final String MORE = "点击加载更多", END = "没有更多数据", FAIL = "加载失败，请点我重试";
     /** The app's requests (MyConsumer subscriptions) not yet done on the main thread. */
     private final AtomicInteger pending = new AtomicInteger();
 
@@ -216,6 +216,47 @@ public class OrderListTest extends AppTestBase {
         }
         pullToRefresh(a, 3);
         waitUntil("empty view", () -> shown(page(a, 3), R.id.rlEmpty));
+    }
+
+    /** The server refuses the staff member's requests (a business failure) while refused is true. */
+    private void refuse(boolean refused) {
+        synchronized (server.store) {
+            JsonObject staff = server.store.data.getAsJsonArray("staff").get(0).getAsJsonObject();
+            if (refused) {
+                staff.addProperty("closed", true);
+            } else {
+                staff.remove("closed");
+            }
+        }
+    }
+
+    @Test
+    public void failedPageIsAskedAgainAndFailedRefreshStopsSpinning() throws Exception {
+        for (int i = 1; i <= 5; i++) {
+            JsonObject copy = record("appointments", 3).deepCopy();
+            copy.addProperty("orderGuid", "apt-old-" + i);
+            server.store.data.getAsJsonArray("appointments").add(copy);
+        }
+        Activity main = startLoggedIn();
+        for (Class<? extends FragmentActivity> cls : Arrays.asList(ConslutOrderActivity.class, AppointmentWorkOrderActivity.class)) {
+            main.startActivity(new Intent(main, cls));
+            FragmentActivity a = next(cls);
+            waitUntil("first loads", () -> pending.get() == 0);
+            waitRows(a, 0, 20);
+            refuse(true);
+            click(row(a, 0, 20));
+            waitUntil("page 2 failed", () -> pending.get() == 0 && text(row(a, 0, 20), 0).equals(FAIL));
+            refuse(false);
+            click(row(a, 0, 20));
+            waitUntil("page 2 on retry", () -> data(a, 0).size() > 20);
+
+            SwipeRefreshLayout swipe = page(a, 0).findViewById(R.id.swipeRefreshLayout);
+            refuse(true);
+            swipe.setRefreshing(true);
+            pullToRefresh(a, 0);
+            waitUntil("refresh failed, spinner stops", () -> pending.get() == 0 && !swipe.isRefreshing());
+            refuse(false);
+        }
     }
 
     /** Merges src as the page into dest with the owner's base class; returns the load-more row's text. */

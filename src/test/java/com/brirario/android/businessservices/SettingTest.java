@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -89,6 +90,7 @@ public class SettingTest extends AppTestBase {
     private void assertPage(CommonWebActivity page, String title, String url) {
         assertEquals(title, ((TextView) page.findViewById(R.id.tvTitle)).getText().toString());
         assertEquals(url, shadowOf((WebView) page.findViewById(R.id.xwvLoad)).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, ((WebView) page.findViewById(R.id.xwvLoad)).getSettings().getMixedContentMode());
     }
 
     private SettingActivity openSettings(MainActivity main) {

@@ -54,6 +54,7 @@ public class TokenTest extends AppTestBase {
         assertNotEquals(bearer, bearer2);
     }
 
+    /** The token request is refused with a 401, which is not answered with another token request. */
     @Test
     public void replaysOnceWhenNoTokenIsGiven() {
         MainActivity main = startMain();

@@ -47,6 +47,8 @@ public class UpdatePwdTest extends AppTestBase {
         assertFalse(getCode.isEnabled());
         String code = sendCode(reset);
         assertEquals("60秒后重新获取", getCode.getText().toString());
+        type(reset.findViewById(R.id.etMobile), MOBILE);
+        assertFalse("editing the mobile does not re-enable it", getCode.isEnabled());
         advance(1000);
         assertEquals("59秒后重新获取", getCode.getText().toString());
         advance(61000);

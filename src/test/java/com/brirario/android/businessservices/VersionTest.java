@@ -130,14 +130,20 @@ public class VersionTest extends AppTestBase {
         VersionUpdataActivity version = openVersionScreen(main);
         waitUntil("newer version shown", () -> version.findViewById(R.id.tvUpload).isEnabled());
         joinUrlCheck(() -> click(version.findViewById(R.id.tvUpload)));
+        assertDownloadDialogCloses(version);
 
         View d = updateDialog(main);
         server.stop();
         joinUrlCheck(() -> click(d.findViewById(R.id.tvConfirm)));
+        assertDownloadDialogCloses(main);
         assertNull(nextInstaller());
         assertEquals("", UrlConfig.path);
         String[] files = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).list();
         assertTrue(files == null || files.length == 0);
+    }
+
+    private void assertDownloadDialogCloses(FragmentActivity activity) {
+        waitUntil("download dialog closed", () -> activity.getSupportFragmentManager().findFragmentByTag("createDownload") == null);
     }
 
     private MainActivity start() {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.KeyguardManager;
 import android.content.pm.PackageManager;
 import android.media.AudioManager;
 import android.view.View;
@@ -40,6 +41,8 @@ public class VideoCallTest extends AppTestBase {
     private static final String MEMBER = "cust0001";
     private static final int MEMBER_UID = 1001;
     private ActivityRtcVideoCallBinding b;
+    /** The phone has no ringtone: the player knows no sound. */
+    private boolean silent;
 
     @Test
     public void callFromRingToAnswerToMemberJoiningAndHangingUp() throws Exception {
@@ -95,6 +98,8 @@ public class VideoCallTest extends AppTestBase {
         click(((DialogFragment) dialog(call, "confirmEndCall")).getDialog().findViewById(R.id.tvConfirm));
         assertTrue(call.isFinishing());
         assertRejected();
+        controller(call).pause().stop().destroy();
+        assertTrue("keyguard back on", shadowOf(call.getSystemService(KeyguardManager.class).newKeyguardLock("")).isEnabled());
     }
 
     @Test
@@ -128,6 +133,15 @@ public class VideoCallTest extends AppTestBase {
         waitUntil("voice layout", () -> shown(b.rlVoiceCallInprogress));
     }
 
+    @Test
+    public void phoneWithoutRingtoneStillShowsTheCall() throws Exception {
+        startLoggedIn();
+        silent = true;
+        ring(true);
+        waitUntil("token and local preview", () -> b.localVideoViewContainer.getChildCount() > 0);
+        assertTrue(shown(b.rlOutgoingIncomingCall));
+    }
+
     /** The member calls the logged-in staff member (screens left over from before closed) and the call screen opens. */
     private RtcVideoCallActivity ring(boolean granted) throws Exception {
         for (Activity activity : new ArrayList<>(BaseApplication.getAppContext().getStore())) {
@@ -137,7 +151,7 @@ public class VideoCallTest extends AppTestBase {
         }
         read(MEMBER);
         ShadowToast.reset();
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        ShadowMediaPlayer.setMediaInfoProvider(source -> silent ? null : new ShadowMediaPlayer.MediaInfo());
         if (granted) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         }
@@ -150,7 +164,7 @@ public class VideoCallTest extends AppTestBase {
 
     private void assertRejected() throws Exception {
         List<Map<String, Object>> messages = read(MEMBER);
-        assertFalse(messages.isEmpty());
+        assertEquals("one reject", 1, messages.size());
         for (Map<String, Object> m : messages) {
             assertEquals("VideoReject", attrs(m).get("AgoraCallType"));
             assertEquals("r1", attrs(m).get("room"));

@@ -45,6 +45,7 @@ import com.brirario.android.businessservices.service.OnLineService;
 import com.brirario.android.businessservices.ui.activity.workorder.RtcVideoCallActivity;
 import com.brirario.android.businessservices.ui.dialog.ServiceOrderDialog;
 import com.brirario.android.businessservices.utils.ActivityManagerUtil;
+import com.brirario.android.businessservices.utils.DateUtils;
 import com.brirario.android.businessservices.utils.GsonUtil;
 import com.brirario.android.businessservices.utils.LogUtils;
 import com.brirario.android.businessservices.utils.RtcNotificationUtil;
@@ -130,7 +131,7 @@ public abstract class BaseActivity<T extends ViewDataBinding> extends AppCompatA
                             // whether the app is still showing it; onResume clears this, which
                             // ends the retry chain.
                             UrlConfig.currentActivityName = mActivity.getClass().getSimpleName();
-                            RtcVideoBackgroundBean bean = GsonUtil.buildGson().fromJson(UrlConfig.rtcBackgroundData, RtcVideoBackgroundBean.class);
+                            RtcVideoBackgroundBean bean = GsonUtil.buildGson().fromJson(videoActivityType == 2 ? UrlConfig.txBackgroundData : UrlConfig.rtcBackgroundData, RtcVideoBackgroundBean.class);
                             LogUtils.i("fglll628--> " + bean.getChannelName() + " , " + bean.getMemberThirdId());
                             RtcVideoCallActivity.launcher(mContext, bean.getChannelName(), bean.getMemberThirdId());
                             mHandler.sendEmptyMessageDelayed(2, 500);
@@ -227,7 +228,7 @@ public abstract class BaseActivity<T extends ViewDataBinding> extends AppCompatA
         RtcVideoBackgroundBean bean = GsonUtil.buildGson().fromJson(UrlConfig.rtcBackgroundData, RtcVideoBackgroundBean.class);
         UrlConfig.isAppBackground = false;
         UrlConfig.rtcBackgroundData = "";
-        if (!(mActivity instanceof RtcVideoCallActivity) && System.currentTimeMillis() - bean.getMsgTime() < 1 * 60 * 1000) {
+        if (!(mActivity instanceof RtcVideoCallActivity) && DateUtils.isCloseEnough(bean.getMsgTime(), System.currentTimeMillis())) {
             RtcVideoCallActivity.launcher(mContext, bean.getChannelName(), bean.getMemberThirdId());
         }
     }

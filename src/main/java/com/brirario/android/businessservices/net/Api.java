@@ -144,9 +144,10 @@ public class Api {
                         .build();
 
                 response = chain.proceed(requestBuilder);
-                // On a 401 the token is refreshed synchronously and the request is replayed once.
-                // If the refresh fails, the replay carries the old token.
-                if (response != null && response.code() == 401) {
+                // On a 401 the token is refreshed synchronously and the request is replayed once;
+                // a 401 to the token request itself is returned as it is. If the refresh fails,
+                // the replay carries the old token.
+                if (response != null && response.code() == 401 && !original.url().encodedPath().endsWith("/token")) {
                     response.close();
                     fetchToken();
                     // The replay is built from original, so any FORCE_CACHE set above is kept.
@@ -154,6 +155,7 @@ public class Api {
                 }
             } catch (UnknownHostException e) {
                 e.printStackTrace();
+                throw e;
             }
             return response;
         }

@@ -156,6 +156,11 @@ public class OnLineService extends Service {
                         public void accept(ResponseBean<BaseBean> bean) throws Exception {
 
                         }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) throws Exception {
+                            LogUtils.e("online time error--> " + throwable);
+                        }
                     });
             context.addDisposable(disposable);
         }

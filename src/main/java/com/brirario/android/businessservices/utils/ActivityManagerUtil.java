@@ -115,6 +115,9 @@ public final class ActivityManagerUtil {
     public boolean isTopActivity() {
         if (!TextUtils.isEmpty(simpleClassName)) {
             Activity activity = getTopActivity();
+            if (activity == null) {
+                return false;
+            }
             String name = activity.getClass().getSimpleName();
             return name.equals(simpleClassName);
         }

@@ -536,8 +536,8 @@ public class DateUtils {
      * 判断时间戳是否超过一分钟
      */
     public static boolean isCloseEnough(long earlierTime, long laterTime) {
-        // True only when earlierTime is more than 60000 ms after laterTime.
-        return earlierTime - laterTime > INTERVAL_IN_MILLISECONDS;
+        // True when laterTime is less than 60000 ms after earlierTime.
+        return laterTime - earlierTime < INTERVAL_IN_MILLISECONDS;
     }
 
 }

@@ -61,8 +61,6 @@ public class FileDownloadTaskHelper {
 
                             @Override
                             protected void progress(BaseDownloadTask task, final int soFarBytes, final int totalBytes) {
-                                // Kept on the shared helper so completed() can report a size; it
-                                // passes whatever the most recent progress callback stored.
                                 totalProGress = totalBytes;
                                 LogUtils.i("fglll77--> " + soFarBytes + " , " + totalBytes);
                                 if (needProgress && listener != null) {
@@ -73,7 +71,7 @@ public class FileDownloadTaskHelper {
                             @Override
                             protected void completed(BaseDownloadTask task) {
                                 if (listener != null) {
-                                    listener.completed(totalProGress);
+                                    listener.completed(task.getLargeFileTotalBytes());
                                 }
                             }
 
@@ -110,16 +108,16 @@ public class FileDownloadTaskHelper {
             @Override
             public void run() {
                 try {
-                    // This is a static, process-wide setting; it stops automatic redirects so a
-                    // 302 can be seen and followed once by hand.
-                    HttpURLConnection.setFollowRedirects(false);
+                    // Automatic redirects are off so a 302 can be seen and followed once by hand.
                     HttpURLConnection con = (HttpURLConnection) new URL(url).openConnection();
+                    con.setInstanceFollowRedirects(false);
                     con.setRequestMethod("HEAD");
                     int responseCode = con.getResponseCode();
                     // Only a single 302 hop is followed; any other redirect status counts as
                     // failure.
                     if (302 == responseCode) {
                         HttpURLConnection conTemp = (HttpURLConnection) new URL(con.getHeaderField("Location")).openConnection();
+                        conTemp.setInstanceFollowRedirects(false);
                         conTemp.setRequestMethod("HEAD");
                         responseCode = conTemp.getResponseCode();
                         conTemp.disconnect();
@@ -137,6 +135,9 @@ public class FileDownloadTaskHelper {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (listener != null) {
+                        listener.error();
+                    }
                 }
 
             }

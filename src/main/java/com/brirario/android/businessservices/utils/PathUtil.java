@@ -63,10 +63,11 @@ public class PathUtil {
         boolean hasSDCard = Environment.MEDIA_MOUNTED.equals(Environment
                 .getExternalStorageState())
                 || !Environment.isExternalStorageRemovable();
-        // External storage is used when it is mounted, or when it is built in even if not mounted;
-        // otherwise the app's internal files directory is used.
+        // External storage is used when it is mounted, or when it is built in even if not mounted,
+        // as long as it gives a files directory; otherwise the app's internal files directory is
+        // used.
         String path;
-        if (hasSDCard) {
+        if (hasSDCard && context.getExternalFilesDir(null) != null) {
             path = context.getExternalFilesDir(null).getPath();
         } else {
             path = context.getFilesDir().getPath();

@@ -48,7 +48,7 @@ public class RtcNotificationUtil {
     private static Notification getNotification(Context context, int notifyId) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://mob.service.example/"));
         // Request code 0 means every notification shares one PendingIntent for the same page.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         // 使用上面创建的通知渠道，否则 Android 8.0 以上不会显示
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "CHANNEL_RTC_ID")
                 .setTicker("Nature")

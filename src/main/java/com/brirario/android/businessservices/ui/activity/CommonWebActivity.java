@@ -73,6 +73,7 @@ public class CommonWebActivity extends BaseActivity<ActivityCommonWebBinding> {
         noticeId = intent.getStringExtra("noticeId");
         richText = intent.getStringExtra("richText");
         content = intent.getStringExtra("content");
+        sendDate = intent.getStringExtra("sendDate");
 
         if (!TextUtils.isEmpty(mTitle)) {
             if (mTitle.length() > 12) {
@@ -81,7 +82,7 @@ public class CommonWebActivity extends BaseActivity<ActivityCommonWebBinding> {
         }
         setTitle(mTitle);
         WebSettings webSettings = mViewBinding.xwvLoad.getSettings();
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setJavaScriptEnabled(true);//支持js
@@ -89,7 +90,11 @@ public class CommonWebActivity extends BaseActivity<ActivityCommonWebBinding> {
         webSettings.setSupportMultipleWindows(false);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
 
-        mViewBinding.xwvLoad.loadUrl(mUrl);
+        if (TextUtils.isEmpty(mUrl)) {
+            loadRichText(richText);
+        } else {
+            mViewBinding.xwvLoad.loadUrl(mUrl);
+        }
     }
 
 

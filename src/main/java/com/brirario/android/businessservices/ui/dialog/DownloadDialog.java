@@ -119,7 +119,7 @@ public class DownloadDialog extends BaseDialogFragment<DialogDownloadBinding> {
 
             @Override
             public void error() {
-
+                dismissAllowingStateLoss();
             }
         });
     }

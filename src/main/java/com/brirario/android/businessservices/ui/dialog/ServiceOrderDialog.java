@@ -53,16 +53,17 @@ public class ServiceOrderDialog extends BaseDialogFragment<DialogServiceOrderBin
         if (emMessage == null) return;
 
         // The first read that throws skips every later line. For example, a missing OrderTitle
-        // leaves orderGuid null and every field at its layout default.
+        // leaves orderGuid null and every field at its layout default. The agency, station and
+        // avatar are optional and read with defaults.
         try {
             String orderTitle = emMessage.getStringAttribute("OrderTitle");
             String orderNo = emMessage.getStringAttribute("OrderFrom");
             orderGuid = emMessage.getStringAttribute("OrderGuid");
             String userPhone = emMessage.getStringAttribute("MemberMobile");
             String userName = emMessage.getStringAttribute("MemberName");
-            emMessage.getStringAttribute("AgencyName");
-            String deviceName = emMessage.getStringAttribute("StationTitle");
-            String ivHead = emMessage.getStringAttribute("MemberPersonalPic");
+            emMessage.getStringAttribute("AgencyName", "");
+            String deviceName = emMessage.getStringAttribute("StationTitle", "");
+            String ivHead = emMessage.getStringAttribute("MemberPersonalPic", null);
 
             mViewDataBinding.tvOrderTitle.setText(orderTitle);
             // A null or failing avatar URL falls back to the default head icon.

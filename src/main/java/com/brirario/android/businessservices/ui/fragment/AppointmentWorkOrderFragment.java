@@ -189,8 +189,13 @@ public class AppointmentWorkOrderFragment extends MvpFragment<FragmentAppointmen
     @Override
     public void getMemberAppointmentListFail(String msg) {
         // Failure only shows a non-empty message. The current list and its visibility stay as they
-        // were.
+        // were; a failed page after the first is asked for again on the next load-more.
         closeLoadingDialog();
+        mViewBinding.swipeRefreshLayout.setRefreshing(false);
+        if (pageIndex > 1) {
+            pageIndex--;
+            mAdapter.getLoadMoreModule().loadMoreFail();
+        }
         if (!TextUtils.isEmpty(msg)){
             ToastUtil.show(msg);
         }

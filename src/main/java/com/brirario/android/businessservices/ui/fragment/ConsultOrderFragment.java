@@ -181,7 +181,13 @@ public class ConsultOrderFragment extends MvpFragment<FragmentAppointmentWorkOrd
     @Override
     public void GetMemberOrderListFail(String msg) {
         closeLoadingDialog();
-        // Shows only a non-empty message. The list already shown stays on screen.
+        // Shows only a non-empty message. The list already shown stays on screen; a failed page
+        // after the first is asked for again on the next load-more.
+        mViewBinding.swipeRefreshLayout.setRefreshing(false);
+        if (pageIndex > 1) {
+            pageIndex--;
+            mAdapter.getLoadMoreModule().loadMoreFail();
+        }
         if (!TextUtils.isEmpty(msg)) {
             ToastUtil.show(msg);
         }

@@ -299,8 +299,8 @@ public class HomeFragment extends MvpFragment<FragmentHomeBinding, HomeContract.
 
     @Override
     public void getMemberOrderTakingStateSuccess(GetMemberConsultBean bean) {
-        // A null bean leaves the state and icons as they were.
-        if(bean == null){
+        // A null bean or result leaves the state and icons as they were.
+        if(bean == null || bean.getResult_data() == null){
             return;
         }
         // A result equal to "禁用" maps to state 0 (offline); any other value maps to 1 (online).

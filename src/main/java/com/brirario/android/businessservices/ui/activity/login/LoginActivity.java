@@ -89,7 +89,7 @@ public class LoginActivity extends MvpActivity<ActivityLoginBinding, LoginContra
                 if (bEyePwd) {
                     mViewBinding.etPassword.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
                 } else {
-                    mViewBinding.etPassword.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                    mViewBinding.etPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
                 }
                 mViewBinding.etPassword.requestFocus();
                 mViewBinding.etPassword.setSelection(Math.min(mViewBinding.etPassword.length(), 20));
@@ -153,6 +153,7 @@ public class LoginActivity extends MvpActivity<ActivityLoginBinding, LoginContra
                 if (TextUtils.isEmpty(pwd)) {
                     mViewBinding.ivEyePwd.setVisibility(View.INVISIBLE);
                     mViewBinding.ivEyePwd.setSelected(false);
+                    bEyePwd = false;
                     mViewBinding.etPassword.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
                 } else {
                     mViewBinding.ivEyePwd.setVisibility(View.VISIBLE);
@@ -256,6 +257,8 @@ public class LoginActivity extends MvpActivity<ActivityLoginBinding, LoginContra
                         } else {
                             hxError(TextUtils.isEmpty(message) ? "" : message);
                         }
+                    } else {
+                        hxError("");
                     }
                 }else {
                     hxError(TextUtils.isEmpty(message) ? "" : message);

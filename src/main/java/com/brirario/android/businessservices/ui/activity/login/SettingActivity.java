@@ -127,6 +127,7 @@ public class SettingActivity extends MvpActivity<ActivitySettingBinding, Setting
             @Override
             public void onError(int code, String message) {
                 LogUtils.d(TAG, "hx logint error" + code + "-------" + message);
+                ToastUtil.show(message);
 
             }
         });

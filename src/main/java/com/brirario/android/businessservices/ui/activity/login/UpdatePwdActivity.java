@@ -123,7 +123,7 @@ public class UpdatePwdActivity extends MvpActivity<ActivityUpdatePwdBinding, Upd
                 if (bEyePwd)
                     mViewBinding.etPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 else
-                    mViewBinding.etPwd.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                    mViewBinding.etPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 
                 mViewBinding.etPwd.requestFocus();
                 mViewBinding.etPwd.setSelection(Math.min(mViewBinding.etPwd.length(), 20));
@@ -138,7 +138,7 @@ public class UpdatePwdActivity extends MvpActivity<ActivityUpdatePwdBinding, Upd
                 if (bNewEyePwd)
                     mViewBinding.etConfirmPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 else
-                    mViewBinding.etConfirmPwd.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                    mViewBinding.etConfirmPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 
                 mViewBinding.etConfirmPwd.requestFocus();
                 mViewBinding.etConfirmPwd.setSelection(Math.min(mViewBinding.etConfirmPwd.length(), 20));
@@ -166,6 +166,7 @@ public class UpdatePwdActivity extends MvpActivity<ActivityUpdatePwdBinding, Upd
                 {
                     mViewBinding.ivEyePwd.setVisibility(View.INVISIBLE);
                     mViewBinding.ivEyePwd.setSelected(false);
+                    bEyePwd = false;
                     mViewBinding.etPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }
                 else
@@ -195,6 +196,7 @@ public class UpdatePwdActivity extends MvpActivity<ActivityUpdatePwdBinding, Upd
                 {
                     mViewBinding.ivNewEyePwd.setVisibility(View.INVISIBLE);
                     mViewBinding.ivNewEyePwd.setSelected(false);
+                    bNewEyePwd = false;
                     mViewBinding.etConfirmPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }
                 else
@@ -254,6 +256,7 @@ public class UpdatePwdActivity extends MvpActivity<ActivityUpdatePwdBinding, Upd
             return;
         }
 
+        isTimeDown = true;
         mViewBinding.tvGetCode.setEnabled(false);
         mViewBinding.tvGetCode.setText(String.format(getString(R.string.time_count_suffix_format), String.valueOf(codeTime)));
         handler.sendEmptyMessageDelayed(GET_CODE, 1000);
@@ -266,6 +269,7 @@ public class UpdatePwdActivity extends MvpActivity<ActivityUpdatePwdBinding, Upd
     @Override
     public void sendVerificationCodeFail(String Msg) {
         closeLoadingDialog();
+        isTimeDown = true;
         mViewBinding.tvGetCode.setEnabled(false);
         mViewBinding.tvGetCode.setText(String.format(getString(R.string.time_count_suffix_format), String.valueOf(codeTime)));
         handler.sendEmptyMessageDelayed(GET_CODE, 1000);
@@ -300,6 +304,12 @@ public class UpdatePwdActivity extends MvpActivity<ActivityUpdatePwdBinding, Upd
     @Override
     public void UserResetPWDEnd() {
         closeLoadingDialog();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
     /**

@@ -71,6 +71,7 @@ public class RtcVideoCallActivity extends MvpActivity<ActivityRtcVideoCallBindin
 
     /* 音视频 */
     private RtcEngine mRtcEngine;
+    private KeyguardManager.KeyguardLock keyguardLock;
     private SurfaceView mLocalview;
     private SurfaceView mRemoteview;
 
@@ -128,13 +129,13 @@ public class RtcVideoCallActivity extends MvpActivity<ActivityRtcVideoCallBindin
     protected int getLayoutId() {
         // Wakes the screen and shows this window over the lock screen so the call is visible.
         // disableKeyguard then dismisses a non-secure keyguard and needs the DISABLE_KEYGUARD
-        // permission.
+        // permission; onDestroy re-enables it.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON |
                 WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
 
         KeyguardManager km = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
-        KeyguardManager.KeyguardLock kl = km.newKeyguardLock("");
-        kl.disableKeyguard();//解锁
+        keyguardLock = km.newKeyguardLock("");
+        keyguardLock.disableKeyguard();//解锁
         return R.layout.activity_rtc_video_call;
     }
 
@@ -392,6 +393,10 @@ public class RtcVideoCallActivity extends MvpActivity<ActivityRtcVideoCallBindin
             audioManager.setSpeakerphoneOn(true);//使用外音
             ringtone = RingtoneManager.getRingtone(mContext, uri);
         }
+        // A device with no default ringtone gives none, and the call rings silently.
+        if (ringtone == null) {
+            return;
+        }
         // Ringtone.setLooping exists only from API 28; on older devices the ringtone plays once.
         if (Build.VERSION.SDK_INT >= 28) {
             ringtone.setLooping(true);
@@ -514,6 +519,7 @@ public class RtcVideoCallActivity extends MvpActivity<ActivityRtcVideoCallBindin
                 mRtcEngine.leaveChannel();
             }
             RtcEngine.destroy();
+            mRtcEngine = null;
         }
     }
 
@@ -790,8 +796,8 @@ public class RtcVideoCallActivity extends MvpActivity<ActivityRtcVideoCallBindin
                 releaseRtc();
                 releaseData();
                 // mIsInCall becomes true only in onUserJoined, so this reject is sent only for
-                // calls that never connected.
-                if (!mIsInCall) {
+                // calls that never connected, and not where exitRoom sends its own (ringing).
+                if (!mIsInCall && !(currentCallState == VIDEO_OUTGOING_CALL && needOperation)) {
 
                     EMMessage emMessage = EMMessage.createTxtSendMessage(getString(R.string.the_other_party_has_refused_to), memberThirdId);
                     emMessage.setAttribute(ParamsKey.room, channalName);
@@ -949,6 +955,12 @@ public class RtcVideoCallActivity extends MvpActivity<ActivityRtcVideoCallBindin
             mTimerTask.cancel();
             mTimerTask = null;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        keyguardLock.reenableKeyguard();
     }
 
     private void exitRoom() {
