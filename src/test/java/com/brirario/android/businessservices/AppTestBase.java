@@ -37,10 +37,12 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
 import server.StubServer;
+import standin.StubHttp;
 
 /**
  * Runs the app under Robolectric against the stub server, started in-process with fresh data for
@@ -50,6 +52,8 @@ import server.StubServer;
 public abstract class AppTestBase {
     protected static final String MOBILE = "13800000001";
     protected static final String PASSWORD = "Abc123456";
+    /** The seeded staff member's IM id. */
+    protected static final String STAFF = "staff0001";
     private static int port;
     private final Map<Activity, ActivityController<?>> controllers = new HashMap<>();
     protected StubServer server;
@@ -103,20 +107,47 @@ public abstract class AppTestBase {
         server.stop();
     }
 
-    /** Starts the app with consent already given and logs the seeded staff member in through the login screen. */
-    protected MainActivity startLoggedIn() {
+    /** Starts the app with consent already given, to the main screen. */
+    protected MainActivity startHome() {
         SpUtil.setPrivacyAgreement(true);
         launch(SplashActivity.class, null);
         advance(1000);
-        MainActivity main = next(MainActivity.class);
-        LoginActivity.launcher(main);
-        LoginActivity login = next(LoginActivity.class);
+        return next(MainActivity.class);
+    }
+
+    /** Logs the seeded staff member in on the login screen, agreeing to the terms. */
+    protected void logIn(LoginActivity login) {
         type(login.findViewById(R.id.etPhone), MOBILE);
         type(login.findViewById(R.id.etPassword), PASSWORD);
         click(login.findViewById(R.id.llAgreeService));
         click(login.findViewById(R.id.tvLogin));
         waitUntil("login", login::isFinishing);
+    }
+
+    /** Starts the app with consent already given and logs the seeded staff member in through the login screen. */
+    protected MainActivity startLoggedIn() {
+        MainActivity main = startHome();
+        LoginActivity.launcher(main);
+        logIn(next(LoginActivity.class));
         return main;
+    }
+
+    /** A member's phone sends the logged-in staff member a chat message; a "time" among the attributes sets its time. */
+    protected void send(String from, Object... attrs) throws Exception {
+        Map<String, Object> a = StubHttp.map(attrs);
+        Object time = a.remove("time");
+        StubHttp.post("im/send", StubHttp.map("from", from, "to", STAFF, "text", "", "attrs", a, "time", time));
+    }
+
+    /** The chat messages the app sent the user since the last read. */
+    @SuppressWarnings("unchecked")
+    protected List<Map<String, Object>> read(String user) throws Exception {
+        return (List<Map<String, Object>>) StubHttp.post("im/read", StubHttp.map("user", user)).get("messages");
+    }
+
+    @SuppressWarnings("unchecked")
+    protected static Map<String, Object> attrs(Map<String, Object> message) {
+        return (Map<String, Object>) message.get("attrs");
     }
 
     /** Runs the main looper's due tasks, then waits in real time for the app's threads, until the condition holds. */

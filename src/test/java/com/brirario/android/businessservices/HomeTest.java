@@ -15,7 +15,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.brirario.android.businessservices.net.ParamsKey;
 import com.brirario.android.businessservices.ui.activity.MainActivity;
-import com.brirario.android.businessservices.ui.activity.SplashActivity;
 import com.brirario.android.businessservices.ui.activity.login.LoginActivity;
 import com.brirario.android.businessservices.ui.activity.workorder.WorkOrderInfoActivity;
 import com.brirario.android.businessservices.ui.fragment.HomeFragment;
@@ -110,10 +109,7 @@ public class HomeTest extends AppTestBase {
 
     @Test
     public void tabsSwitchFragmentIconAndColour() {
-        SpUtil.setPrivacyAgreement(true);
-        launch(SplashActivity.class, null);
-        advance(1000);
-        MainActivity main = next(MainActivity.class);
+        MainActivity main = startHome();
         int selected = main.getColor(R.color.color1e97fa), plain = main.getColor(R.color.color999999);
         assertTrue(shown(main) instanceof HomeFragment);
         assertEquals(selected, ((TextView) main.findViewById(R.id.tvHome)).getCurrentTextColor());
@@ -135,10 +131,7 @@ public class HomeTest extends AppTestBase {
 
     @Test
     public void dashboardShowsFiguresAndSwitchTogglesOrderTaking() {
-        SpUtil.setPrivacyAgreement(true);
-        launch(SplashActivity.class, null);
-        advance(1000);
-        MainActivity main = next(MainActivity.class);
+        MainActivity main = startHome();
         assertEquals(View.VISIBLE, main.findViewById(R.id.llLogin).getVisibility());
         assertEquals("0/0/0", text(main, R.id.tvYear) + "/" + text(main, R.id.tvMonth) + "/" + text(main, R.id.tvCommentStar));
         assertEquals(OFF, text(main, R.id.tvServiceState));
@@ -146,11 +139,7 @@ public class HomeTest extends AppTestBase {
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         click(main.findViewById(R.id.llLogin));
         LoginActivity login = next(LoginActivity.class);
-        type(login.findViewById(R.id.etPhone), MOBILE);
-        type(login.findViewById(R.id.etPassword), PASSWORD);
-        click(login.findViewById(R.id.llAgreeService));
-        click(login.findViewById(R.id.tvLogin));
-        waitUntil("login", login::isFinishing);
+        logIn(login);
         resume(main);
 
         waitUntil("figures and state", () -> text(main, R.id.tvYear).equals("12.5") && text(main, R.id.tvServiceState).equals(ON));

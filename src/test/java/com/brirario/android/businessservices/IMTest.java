@@ -44,8 +44,6 @@ import standin.StubHttp;
 /** The app is started as on a later run: consent is stored before it starts, so it sets IM up. */
 @Config(application = AppTestBase.ConsentedApp.class)
 public class IMTest extends AppTestBase {
-    private static final String STAFF = "staff0001";
-
     /** A login is stored too. */
     public static class LoggedInApp extends ConsentedApp {
         @Override
@@ -221,20 +219,4 @@ public class IMTest extends AppTestBase {
         return dialog != null && dialog.isShowing() ? dialog : null;
     }
 
-    /** A member's phone sends the staff member a message with these attributes (and "time" if given). */
-    private void send(String from, Object... attrs) throws Exception {
-        Map<String, Object> a = StubHttp.map(attrs);
-        Object time = a.remove("time");
-        StubHttp.post("im/send", StubHttp.map("from", from, "to", STAFF, "text", "", "attrs", a, "time", time));
-    }
-
-    @SuppressWarnings("unchecked")
-    private List<Map<String, Object>> read(String user) throws Exception {
-        return (List<Map<String, Object>>) StubHttp.post("im/read", StubHttp.map("user", user)).get("messages");
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Map<String, Object> attrs(Map<String, Object> message) {
-        return (Map<String, Object>) message.get("attrs");
-    }
-}
+    /** A member's phone sends the staff member a message with these attributes (and "time" if given). */}

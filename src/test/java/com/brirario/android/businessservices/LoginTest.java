@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.brirario.android.businessservices.ui.activity.CommonWebActivity;
 import com.brirario.android.businessservices.ui.activity.MainActivity;
-import com.brirario.android.businessservices.ui.activity.SplashActivity;
 import com.brirario.android.businessservices.ui.activity.login.LoginActivity;
 import com.brirario.android.businessservices.ui.dialog.PrivacyAgreementDialog;
 import com.brirario.android.businessservices.utils.SpUtil;
@@ -31,10 +30,7 @@ public class LoginTest extends AppTestBase {
 
     @Test
     public void loginFromHomeThroughAgreementDialogShowsMember() throws Exception {
-        SpUtil.setPrivacyAgreement(true);
-        launch(SplashActivity.class, null);
-        advance(1000);
-        MainActivity main = next(MainActivity.class);
+        MainActivity main = startHome();
         click(main.findViewById(R.id.llLogin));
         LoginActivity login = next(LoginActivity.class);
 

@@ -8,12 +8,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.brirario.android.businessservices.ui.activity.MainActivity;
-import com.brirario.android.businessservices.ui.activity.SplashActivity;
 import com.brirario.android.businessservices.ui.activity.login.LoginActivity;
 import com.brirario.android.businessservices.ui.activity.login.SettingActivity;
 import com.brirario.android.businessservices.ui.activity.workorder.AppointmentWorkOrderActivity;
 import com.brirario.android.businessservices.ui.activity.workorder.ConslutOrderActivity;
-import com.brirario.android.businessservices.utils.SpUtil;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -28,10 +26,7 @@ public class MineTest extends AppTestBase {
 
     @Test
     public void loggedOutEntriesOpenLogin() {
-        SpUtil.setPrivacyAgreement(true);
-        launch(SplashActivity.class, null);
-        advance(1000);
-        MainActivity main = next(MainActivity.class);
+        MainActivity main = startHome();
         click(main.findViewById(R.id.rlMine));
         assertEquals(View.VISIBLE, main.findViewById(R.id.llUnLogin).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.llLoginInfo).getVisibility());

@@ -128,6 +128,16 @@ public class OrderListTest extends AppTestBase {
         return server.store.data.getAsJsonArray(list).get(n - 1).getAsJsonObject();
     }
 
+    /** Five more appointments, older than the seeded ones, for a second page in the first tab. */
+    private void addOldAppointments() {
+        for (int i = 1; i <= 5; i++) {
+            JsonObject copy = record("appointments", 3).deepCopy();
+            copy.addProperty("orderGuid", "apt-old-" + i);
+            copy.addProperty("createDate", "2000-01-0" + i + " 00:00:00");
+            server.store.data.getAsJsonArray("appointments").add(copy);
+        }
+    }
+
     @Test
     public void consultOrdersRowsPagesTabsRefreshAndConfirm() throws Exception {
         record("orders", 1).addProperty("station", "");
@@ -172,12 +182,7 @@ public class OrderListTest extends AppTestBase {
 
     @Test
     public void appointmentOrdersPageTabsRefreshAndOpenWorkOrder() throws Exception {
-        for (int i = 1; i <= 5; i++) {
-            JsonObject copy = record("appointments", 3).deepCopy();
-            copy.addProperty("orderGuid", "apt-old-" + i);
-            copy.addProperty("createDate", "2000-01-0" + i + " 00:00:00");
-            server.store.data.getAsJsonArray("appointments").add(copy);
-        }
+        addOldAppointments();
         AppointmentWorkOrderActivity a = open(AppointmentWorkOrderActivity.class);
         // Each tab loads page 1 twice (view built, then resumed): let both answers land.
         waitUntil("first loads", () -> pending.get() == 0);
@@ -232,11 +237,7 @@ public class OrderListTest extends AppTestBase {
 
     @Test
     public void failedPageIsAskedAgainAndFailedRefreshStopsSpinning() throws Exception {
-        for (int i = 1; i <= 5; i++) {
-            JsonObject copy = record("appointments", 3).deepCopy();
-            copy.addProperty("orderGuid", "apt-old-" + i);
-            server.store.data.getAsJsonArray("appointments").add(copy);
-        }
+        addOldAppointments();
         Activity main = startLoggedIn();
         for (Class<? extends FragmentActivity> cls : Arrays.asList(ConslutOrderActivity.class, AppointmentWorkOrderActivity.class)) {
             main.startActivity(new Intent(main, cls));

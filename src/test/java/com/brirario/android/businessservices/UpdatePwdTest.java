@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.widget.TextView;
 
 import com.brirario.android.businessservices.ui.activity.MainActivity;
-import com.brirario.android.businessservices.ui.activity.SplashActivity;
 import com.brirario.android.businessservices.ui.activity.login.LoginActivity;
 import com.brirario.android.businessservices.ui.activity.login.UpdatePwdActivity;
 import com.brirario.android.businessservices.utils.SpUtil;
@@ -34,10 +33,7 @@ public class UpdatePwdTest extends AppTestBase {
 
     @Test
     public void resetForgottenPasswordThenLogInWithIt() throws Exception {
-        SpUtil.setPrivacyAgreement(true);
-        launch(SplashActivity.class, null);
-        advance(1000);
-        MainActivity main = next(MainActivity.class);
+        MainActivity main = startHome();
         click(main.findViewById(R.id.llLogin));
         LoginActivity login = next(LoginActivity.class);
         click(login.findViewById(R.id.tvForgetPwd));

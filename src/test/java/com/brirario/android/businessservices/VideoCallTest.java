@@ -180,18 +180,4 @@ public class VideoCallTest extends AppTestBase {
         List<Object> events = (List<Object>) StubHttp.post("rtc/poll", StubHttp.map("channel", "r1", "uid", MEMBER_UID)).get("events");
         return (Map<String, Object>) events.get(events.size() - 1);
     }
-
-    private void send(String from, Object... attrs) throws Exception {
-        StubHttp.post("im/send", StubHttp.map("from", from, "to", "staff0001", "text", "", "attrs", StubHttp.map(attrs)));
-    }
-
-    @SuppressWarnings("unchecked")
-    private List<Map<String, Object>> read(String user) throws Exception {
-        return (List<Map<String, Object>>) StubHttp.post("im/read", StubHttp.map("user", user)).get("messages");
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Map<String, Object> attrs(Map<String, Object> message) {
-        return (Map<String, Object>) message.get("attrs");
-    }
 }
