@@ -21,10 +21,10 @@ public class AppointmentWorkOrderContract {
 
     public interface Presenter extends MvpPresenter<View> {
         /**
-         * Paging is set by the caller through page and limit; state and start time are plain
-         * strings.
+         * Paging is set by the caller through pageIndex and pageSize; memberGuid and orderState are
+         * plain strings.
          */
-        void getMemberAppointmentList(Context context, String appointmentState, String startTime, int page,
-            int limit);
+        void getMemberAppointmentList(Context context, String memberGuid, String orderState, int pageIndex,
+            int pageSize);
     }
 }

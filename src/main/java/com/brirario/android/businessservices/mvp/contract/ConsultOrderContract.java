@@ -25,17 +25,14 @@ public class ConsultOrderContract {
         void ConfirmOrderSuccess(ConformOrderBean conformOrderBean);
 
         /**
-         * Third callback of the ConfirmOrder set, kept under this name.
+         * Called when the confirm request finishes without a transport error.
          */
         void ConfirmOrderFailEnd();
     }
 
     public interface Presenter extends MvpPresenter<View> {
-        /**
-         * Paging here uses pageIndex and pageCount, not page and limit.
-         */
-        void GetMemberOrderList(Context context, String orderCode, String userName, int pageIndex, int pageCount);
+        void GetMemberOrderList(Context context, String memberGuid, String orderState, int pageIndex, int pageSize);
 
-        void ConfirmOrder(Context context, String orderCode);
+        void ConfirmOrder(Context context, String orderGuid);
     }
 }

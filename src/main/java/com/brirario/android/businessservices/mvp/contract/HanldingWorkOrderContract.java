@@ -20,9 +20,8 @@ public class HanldingWorkOrderContract {
 
     public interface Presenter extends MvpPresenter<View> {
         /**
-         * All inputs are strings, including cancel; the presenter method name ends in "v" as
-         * declared.
+         * Sends the order guid, its service content, the new order state and the handling opinion.
          */
-        void handleMemberAppointmentv(Context context, String cancel, String note, String remark, String appointmentId);
+        void handleMemberAppointmentv(Context context, String orderGuid, String serviceContent, String orderState, String suggestion);
     }
 }

@@ -41,12 +41,12 @@ public class HomeContract {
 
     public interface Presenter extends MvpPresenter<View> {
         /**
-         * online is a String while orderTaking is an int.
+         * memberGuid identifies the member; an orderTaking of 0 sends 启用, any other value 禁用.
          */
-        void orderTakingConfig(Context context, String online, int orderTaking);
+        void orderTakingConfig(Context context, String memberGuid, int orderTaking);
 
-        void getMemberOrderTakingState(Context context, String officeID);
+        void getMemberOrderTakingState(Context context, String memberGuid);
 
-        void getMemberServiceInfo(Context context, String officeID);
+        void getMemberServiceInfo(Context context, String memberGuid);
     }
 }

@@ -22,9 +22,9 @@ public class HomeServiceAppointContract {
 
     public interface Presenter extends MvpPresenter<View> {
         /**
-         * The only filter is beginDate, passed as a string.
+         * The request is keyed by memberGuid.
          */
-        void GetMemberServiceAppointmentList(Context context, String beginDate);
+        void GetMemberServiceAppointmentList(Context context, String memberGuid);
 
     }
 }

@@ -28,10 +28,10 @@ public class HomeServiceContract {
 
     public interface Presenter extends MvpPresenter<View> {
         /**
-         * Takes only an order code, with no paging.
+         * Takes only the memberGuid, with no paging.
          */
-        void GetMemberServiceOrderList(Context context, String orderCode);
+        void GetMemberServiceOrderList(Context context, String memberGuid);
 
-        void ConfirmOrder(Context context, String orderCode);
+        void ConfirmOrder(Context context, String orderGuid);
     }
 }

@@ -22,6 +22,6 @@ public class LoginContract {
         /**
          * Credentials are passed as plain strings.
          */
-        void UserLogin(Context context, String username, String password);
+        void UserLogin(Context context, String mobile, String pwd);
     }
 }

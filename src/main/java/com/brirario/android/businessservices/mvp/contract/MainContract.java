@@ -21,8 +21,8 @@ public class MainContract {
 
     public interface Presenter extends MvpPresenter<View> {
         /**
-         * Takes only a Context, unlike VersionUpdataContract, which also passes appType and
-         * adCode.
+         * Takes only a Context, unlike VersionUpdataContract, which also passes platform and
+         * sort.
          */
         void checkVersion(Context context);
     }

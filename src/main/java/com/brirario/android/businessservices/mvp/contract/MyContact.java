@@ -7,7 +7,7 @@ import com.brirario.android.businessservices.mvp.MvpView;
 import com.brirario.android.businessservices.mvp.model.GetUserInfoBean;
 
 /**
- * Profile contract with one request for user info, keyed by office id.
+ * Profile contract with one request for user info, keyed by memberGuid.
  */
 public class MyContact {
     public interface View extends MvpView {
@@ -20,6 +20,6 @@ public class MyContact {
     }
 
     public interface Presenter extends MvpPresenter<View> {
-        void getUserInfo(Context context,String officeId);
+        void getUserInfo(Context context,String memberGuid);
     }
 }

@@ -27,11 +27,11 @@ public class RtcVideoCallContract {
     }
 
     public interface Presenter extends MvpPresenter<View> {
-        void orderInfo(Context context, String appointmentID);
+        void orderInfo(Context context, String orderGuid);
 
         /**
-         * type and id are forwarded as strings.
+         * channelName and uid are forwarded as strings.
          */
-        void getAgoraIOToken(Context context, String type, String id);
+        void getAgoraIOToken(Context context, String channelName, String uid);
     }
 }

@@ -7,7 +7,7 @@ import com.brirario.android.businessservices.mvp.MvpView;
 import com.brirario.android.businessservices.mvp.model.UserLogoffBean;
 
 /**
- * Sign-out contract. The request is keyed only by user name.
+ * Sign-out contract. The request is keyed only by memberGuid.
  */
 public class SettingContact {
     public interface View extends MvpView {
@@ -19,6 +19,6 @@ public class SettingContact {
     }
 
     public interface Presenter extends MvpPresenter<View> {
-        void UserSignOut(Context context,String userName);
+        void UserSignOut(Context context,String memberGuid);
     }
 }

@@ -33,6 +33,6 @@ public class UpdatePwdContact {
         /**
          * The verification code is passed alongside the new password in one call.
          */
-        void UserResetPWD(Context context, String userName, String passWord, String verificationCode);
+        void UserResetPWD(Context context, String mobile, String verificationCode, String newPwd);
     }
 }

@@ -7,7 +7,7 @@ import com.brirario.android.businessservices.mvp.MvpView;
 import com.brirario.android.businessservices.mvp.model.CheckVersionBean;
 
 /**
- * Version check contract that also sends app type and area code.
+ * Version check contract that also sends platform and sort.
  */
 public class VersionUpdataContract {
     public interface View extends MvpView {
@@ -22,6 +22,6 @@ public class VersionUpdataContract {
         /**
          * Shares CheckVersionBean with MainContract.
          */
-        void checkVersion(Context context, String appType, String adCode);
+        void checkVersion(Context context, String platform, String sort);
     }
 }

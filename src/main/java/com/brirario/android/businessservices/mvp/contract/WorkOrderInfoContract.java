@@ -20,8 +20,8 @@ public class WorkOrderInfoContract {
 
     public interface Presenter extends MvpPresenter<View> {
         /**
-         * The detail request needs both a user id and an appointment id.
+         * The detail request needs an order guid and its service content.
          */
-        void getMemberAppointmentDetail(Context context, String userId, String appointmentId);
+        void getMemberAppointmentDetail(Context context, String orderGuid, String serviceContent);
     }
 }

@@ -29,9 +29,9 @@ import okhttp3.RequestBody;
 public class AppointmentWorkOrderPresenter extends MvpBasePresenter<AppointmentWorkOrderContract.View>
         implements AppointmentWorkOrderContract.Presenter {
     @Override
-    public void getMemberAppointmentList(Context context, String membeGuid, String orderState, int pageIndex, int pageSize) {
+    public void getMemberAppointmentList(Context context, String memberGuid, String orderState, int pageIndex, int pageSize) {
         Map<String, Object> param = new HashMap<>();
-        param.put(ParamsKey.memberGuid, membeGuid);
+        param.put(ParamsKey.memberGuid, memberGuid);
         param.put(ParamsKey.orderState, orderState);
         param.put(ParamsKey.pageIndex, pageIndex);
         param.put(ParamsKey.pageSize, pageSize);

@@ -30,9 +30,9 @@ import okhttp3.RequestBody;
 public class ConsultOrderPresenter extends MvpBasePresenter<ConsultOrderContract.View>
         implements ConsultOrderContract.Presenter {
     @Override
-    public void GetMemberOrderList(Context context, String membeGuid, String orderState, int pageIndex, int pageSize) {
+    public void GetMemberOrderList(Context context, String memberGuid, String orderState, int pageIndex, int pageSize) {
         Map<String, Object> param = new HashMap<>();
-        param.put(ParamsKey.memberGuid, membeGuid);
+        param.put(ParamsKey.memberGuid, memberGuid);
         param.put(ParamsKey.orderState, orderState);
         param.put(ParamsKey.pageIndex, pageIndex);
         param.put(ParamsKey.pageSize, pageSize);
@@ -51,15 +51,15 @@ public class ConsultOrderPresenter extends MvpBasePresenter<ConsultOrderContract
                     }
 
                     @Override
-                    protected void onSuccess(ResponseBean<GetMemberConsultListBean> appointmentListBeanResponseBean) {
+                    protected void onSuccess(ResponseBean<GetMemberConsultListBean> responseBean) {
                         // The view may already be gone when the response lands. Skip every
                         // callback then.
                         if (getView() != null) {
                             // The check is case-sensitive, and a null code goes to Fail.
-                            if ("success".equals(appointmentListBeanResponseBean.getReturn_code())) {
-                                getView().GetMemberOrderListSuccess(appointmentListBeanResponseBean.getReturn_data());
+                            if ("success".equals(responseBean.getReturn_code())) {
+                                getView().GetMemberOrderListSuccess(responseBean.getReturn_data());
                             } else {
-                                getView().GetMemberOrderListFail(appointmentListBeanResponseBean.getReturn_msg());
+                                getView().GetMemberOrderListFail(responseBean.getReturn_msg());
                             }
                         }
                     }
@@ -95,13 +95,13 @@ public class ConsultOrderPresenter extends MvpBasePresenter<ConsultOrderContract
                     }
 
                     @Override
-                    protected void onSuccess(ResponseBean<ConformOrderBean> appointmentListBeanResponseBean) {
+                    protected void onSuccess(ResponseBean<ConformOrderBean> responseBean) {
                         if (getView() != null) {
-                            if ("success".equals(appointmentListBeanResponseBean.getReturn_code())) {
+                            if ("success".equals(responseBean.getReturn_code())) {
                                 // The return data is passed through as is and may be null.
-                                getView().ConfirmOrderSuccess(appointmentListBeanResponseBean.getReturn_data());
+                                getView().ConfirmOrderSuccess(responseBean.getReturn_data());
                             } else {
-                                getView().ConfirmOrderFail(appointmentListBeanResponseBean.getReturn_msg());
+                                getView().ConfirmOrderFail(responseBean.getReturn_msg());
                             }
                         }
                     }

@@ -28,12 +28,12 @@ import okhttp3.RequestBody;
 public class HanldingWorkOrderPresenter extends MvpBasePresenter<HanldingWorkOrderContract.View>
         implements HanldingWorkOrderContract.Presenter {
     @Override
-    public void handleMemberAppointmentv(Context context, String orderGuid, String suggesstion, String orderState, String custRemark) {
+    public void handleMemberAppointmentv(Context context, String orderGuid, String serviceContent, String orderState, String suggestion) {
         Map<String, Object> param = new HashMap<>();
         param.put(ParamsKey.orderGuid, orderGuid);
-        param.put(ParamsKey.serviceContent, suggesstion);
+        param.put(ParamsKey.serviceContent, serviceContent);
         param.put(ParamsKey.orderState, orderState);
-        param.put(ParamsKey.suggesstion, custRemark);
+        param.put(ParamsKey.suggesstion, suggestion);
 
         // The body is JSON text sent with a JSON media type, although created through FormBody.
         RequestBody body = FormBody.create(GsonUtil.buildGson().toJson(param), MediaType.parse("application/json;charset=UTF-8"));
