@@ -50,8 +50,8 @@ public final class ActivityManagerUtil {
             return false;
         }
         String name = activity.getClass().getSimpleName();
-        String name2 = clz.getSimpleName();
-        if (name.equals(name2)) {
+        String clzName = clz.getSimpleName();
+        if (name.equals(clzName)) {
             return true;
         }
         return false;
@@ -127,7 +127,7 @@ public final class ActivityManagerUtil {
     /**
      * 关闭栈中最上面的指定界面
      */
-    public void finishActivitiy(Class<? extends Activity> mainActivity) {
+    public void finishActivitiy(Class<? extends Activity> activityClass) {
         Stack<Activity> store = BaseApplication.getAppContext().getStore();
         if (store != null && store.size() > 0) {
             // Searching from the top means only the most recent instance of that class is
@@ -135,7 +135,7 @@ public final class ActivityManagerUtil {
             for (int i = store.size() - 1; i >= 0; i--) {
                 Activity activity = store.get(i);
                 if (activity != null) {
-                    if (activity.getClass() == mainActivity) {
+                    if (activity.getClass() == activityClass) {
                         activity.finish();
                         return;
                     }

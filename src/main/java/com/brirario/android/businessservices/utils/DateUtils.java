@@ -123,8 +123,7 @@ public class DateUtils {
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd");
                 // Appending "000" turns seconds into milliseconds: "1600000000" becomes
                 // 1600000000000. Non-numeric text throws NumberFormatException.
-                String d = sdf.format(new Date(Long.valueOf(token + "000")));
-                return d;
+                return sdf.format(new Date(Long.valueOf(token + "000")));
             }
         }
         return "";
@@ -134,9 +133,8 @@ public class DateUtils {
      * 获取当前时间
      */
     public static String getNowDateStr(String format) {
-        SimpleDateFormat format1 = new SimpleDateFormat(format);
-        String nowDate = format1.format(System.currentTimeMillis());
-        return nowDate;
+        SimpleDateFormat formatter = new SimpleDateFormat(format);
+        return formatter.format(System.currentTimeMillis());
     }
 
     /**
@@ -149,9 +147,9 @@ public class DateUtils {
             return "";
         }
         try {
-            Date dt1 = formatter.parse(nowDate);
+            Date date = formatter.parse(nowDate);
             Calendar calendar = Calendar.getInstance();
-            calendar.setTime(dt1);
+            calendar.setTime(date);
             int year = calendar.get(Calendar.YEAR);
             // Calendar.MONTH is zero-based, so the raw value is already the previous month's
             // 1-based number. For 2020-03 it is 2, giving "2020-02"; January gives 0, which maps
@@ -178,26 +176,24 @@ public class DateUtils {
      * @param date 主要用于格式化聊天的时间，如果为当前天，则仅仅显示时间
      */
     public static String getTimestampString(Date date) {
-        String ret = "";
         long timer = date.getTime();
-        String todayStart;
+        String pattern;
         Calendar timeC = GregorianCalendar.getInstance();
         timeC.setTime(date);
         boolean isSameYear = isSameYear(timeC.get(Calendar.YEAR));
         // Only used for dates outside the current year; the same-year branch below replaces it.
-        SimpleDateFormat formatter = new SimpleDateFormat(isSameYear ? "yyyy-MM-dd" : "yyyy-MM-dd", Locale.CHINA);
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
         if (isSameYear) {
             if (isSameDay(timer)) {
-                todayStart = "HH:mm";
+                pattern = "HH:mm";
             } else if (isYesterday(timer)) {
-                todayStart = "昨天 HH:mm";
+                pattern = "昨天 HH:mm";
             } else {
-                todayStart = "MM-dd";
+                pattern = "MM-dd";
             }
-            formatter = new SimpleDateFormat(todayStart, Locale.CHINA);
+            formatter = new SimpleDateFormat(pattern, Locale.CHINA);
         }
-        ret = formatter.format(date);
-        return ret;
+        return formatter.format(date);
     }
 
     /**
@@ -216,21 +212,21 @@ public class DateUtils {
      * 获取昨天的开始和结束时间
      */
     public static TimeInfo getYesterdayStartAndEndTime() {
-        Calendar todayStart = Calendar.getInstance();
-        todayStart.add(Calendar.DATE, -1);
-        todayStart.set(Calendar.HOUR_OF_DAY, 0);
-        todayStart.set(Calendar.MINUTE, 0);
-        todayStart.set(Calendar.SECOND, 0);
-        todayStart.set(Calendar.MILLISECOND, 0);
-        long startTime = todayStart.getTime().getTime();
+        Calendar yesterdayStart = Calendar.getInstance();
+        yesterdayStart.add(Calendar.DATE, -1);
+        yesterdayStart.set(Calendar.HOUR_OF_DAY, 0);
+        yesterdayStart.set(Calendar.MINUTE, 0);
+        yesterdayStart.set(Calendar.SECOND, 0);
+        yesterdayStart.set(Calendar.MILLISECOND, 0);
+        long startTime = yesterdayStart.getTime().getTime();
 
-        Calendar todayEnd = Calendar.getInstance();
-        todayEnd.add(Calendar.DATE, -1);
-        todayEnd.set(Calendar.HOUR_OF_DAY, 23);
-        todayEnd.set(Calendar.MINUTE, 59);
-        todayEnd.set(Calendar.SECOND, 59);
-        todayEnd.set(Calendar.MILLISECOND, 999);
-        long endTime = todayEnd.getTime().getTime();
+        Calendar yesterdayEnd = Calendar.getInstance();
+        yesterdayEnd.add(Calendar.DATE, -1);
+        yesterdayEnd.set(Calendar.HOUR_OF_DAY, 23);
+        yesterdayEnd.set(Calendar.MINUTE, 59);
+        yesterdayEnd.set(Calendar.SECOND, 59);
+        yesterdayEnd.set(Calendar.MILLISECOND, 999);
+        long endTime = yesterdayEnd.getTime().getTime();
         TimeInfo timeInfo = new TimeInfo();
         timeInfo.setStartTime(startTime);
         timeInfo.setEndTime(endTime);
@@ -241,8 +237,8 @@ public class DateUtils {
      * 判断是否是同一年
      */
     public static boolean isSameYear(int compareYear) {
-        Calendar todayStart = Calendar.getInstance();
-        return todayStart.get(Calendar.YEAR) == compareYear;
+        Calendar now = Calendar.getInstance();
+        return now.get(Calendar.YEAR) == compareYear;
     }
 
     /**
@@ -312,13 +308,13 @@ public class DateUtils {
      *
      * @throws ParseException
      */
-    public static long getTimeMillis(String TimeStr, String format) throws ParseException {
+    public static long getTimeMillis(String timeStr, String format) throws ParseException {
         // Null or empty input yields 0 instead of throwing; text that does not match the format
         // throws ParseException.
         long millis = 0;
-        if (!TextUtils.isEmpty(TimeStr)) {
+        if (!TextUtils.isEmpty(timeStr)) {
             SimpleDateFormat sdf = new SimpleDateFormat(format);
-            Date date = sdf.parse(TimeStr);
+            Date date = sdf.parse(timeStr);
             millis = date.getTime();
         }
         return millis;
@@ -380,21 +376,21 @@ public class DateUtils {
      * 比较时间是否大于今天
      */
     public static boolean isGreaterThanToday(String time) {
-        boolean grea = false;
+        boolean isGreater = false;
         SimpleDateFormat formate = new SimpleDateFormat(ymdFormat);
         String formateTime = formate.format(new Date());
         try {
             // Both sides go through yyyy-MM-dd, so the time of day is dropped and today itself
             // counts as greater. A parse failure returns false.
-            long mValidTime = formate.parse(formateTime).getTime();
-            long time1 = formate.parse(time).getTime();
-            if (time1 >= mValidTime) {
-                grea = true;
+            long todayMillis = formate.parse(formateTime).getTime();
+            long targetMillis = formate.parse(time).getTime();
+            if (targetMillis >= todayMillis) {
+                isGreater = true;
             }
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return grea;
+        return isGreater;
     }
 
     /**
@@ -402,12 +398,12 @@ public class DateUtils {
      *
      * @throws ParseException
      */
-    public static long getTimeMillis(String TimeStr) throws ParseException {
+    public static long getTimeMillis(String timeStr) throws ParseException {
         long millis = 0;
-        if (!TextUtils.isEmpty(TimeStr)) {
+        if (!TextUtils.isEmpty(timeStr)) {
             // Example: "20200101123030" is 2020-01-01 12:30:30 in the default time zone.
             SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
-            Date date = sdf.parse(TimeStr);
+            Date date = sdf.parse(timeStr);
             millis = date.getTime();
         }
         return millis;
@@ -512,7 +508,7 @@ public class DateUtils {
         dateData.set(dateData.get(Calendar.YEAR), dateData.get(Calendar.MONTH), dateData.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
         // Both sides are set to midnight, so the difference is a whole number of days: 86400000 ms
         // gives 1. Dates at or after today give 0.
-        double mIntervalTime = (double) (todayData.getTimeInMillis() - dateData.getTimeInMillis());
+        double mIntervalTime = todayData.getTimeInMillis() - dateData.getTimeInMillis();
         int dayCount = 0;
         if (mIntervalTime <= 0) {
             dayCount = 0;

@@ -115,7 +115,7 @@ public class FileDownloadTaskHelper {
                     int responseCode = con.getResponseCode();
                     // Only a single 302 hop is followed; any other redirect status counts as
                     // failure.
-                    if (302 == responseCode) {
+                    if (responseCode == HttpURLConnection.HTTP_MOVED_TEMP) {
                         HttpURLConnection conTemp = (HttpURLConnection) new URL(con.getHeaderField("Location")).openConnection();
                         conTemp.setInstanceFollowRedirects(false);
                         conTemp.setRequestMethod("HEAD");

@@ -10,65 +10,65 @@ public class PwdUtils {
      * 会输出大写字母、小写字母、数字、特殊字符的检测结果，
      * 返回值只取决于是否包含特殊字符
      *
-     * @param TemStr
+     * @param pwd
      * @return true：代表符合要求；false：代表不符合要求
      */
-    public static boolean isMatchPwd(String TemStr) {
+    public static boolean isMatchPwd(String pwd) {
         // Null or empty input returns false before the regex checks, which would throw on null.
-        if (TextUtils.isEmpty(TemStr)) {
+        if (TextUtils.isEmpty(pwd)) {
             return false;
         }
-        boolean b1 = hasNum(TemStr);
-        boolean b2 = hasUpLetter(TemStr);
-        boolean b3 = hasLowLetter(TemStr);
-        boolean b4 = hasSpecialChar(TemStr);
-        System.out.println("b1:" + b1 + ",b2:" + b2 + ",b3:" + b3 + ",b4:" + b4);
-        System.out.println("是否符合:" + (b1 & b2 & b3 & b4));
-        return b4;
+        boolean hasNum = hasNum(pwd);
+        boolean hasUpper = hasUpLetter(pwd);
+        boolean hasLower = hasLowLetter(pwd);
+        boolean hasSpecial = hasSpecialChar(pwd);
+        System.out.println("b1:" + hasNum + ",b2:" + hasUpper + ",b3:" + hasLower + ",b4:" + hasSpecial);
+        System.out.println("是否符合:" + (hasNum & hasUpper & hasLower & hasSpecial));
+        return hasSpecial;
     }
 
     /**
      * 是否包含数字
      *
-     * @param TemStr
+     * @param str
      * @return true：包含；false：不包含
      */
-    public static boolean hasNum(String TemStr) {
+    public static boolean hasNum(String str) {
         // matches() needs the whole string to fit, but the leading and trailing .* make this true
         // for any string containing one digit.
-        return Pattern.matches(".*[0-9]+.*$", TemStr);
+        return Pattern.matches(".*[0-9]+.*$", str);
     }
 
     /**
      * 是否包含大写字母
      *
-     * @param TemStr
+     * @param str
      * @return true：包含；false：不包含
      */
-    public static boolean hasUpLetter(String TemStr) {
-        return Pattern.matches(".*[A-Z]+.*", TemStr);
+    public static boolean hasUpLetter(String str) {
+        return Pattern.matches(".*[A-Z]+.*", str);
     }
 
     /**
      * 是否包含小写字母
      *
-     * @param TemStr
+     * @param str
      * @return true：包含；false：不包含
      */
-    public static boolean hasLowLetter(String TemStr) {
-        return Pattern.matches(".*[a-z]+.*", TemStr);
+    public static boolean hasLowLetter(String str) {
+        return Pattern.matches(".*[a-z]+.*", str);
     }
 
     /**
      * 是否包含特殊符号
      *
-     * @param TemStr
+     * @param str
      * @return true：包含；false：不包含
      */
-    public static boolean hasSpecialChar(String TemStr) {
+    public static boolean hasSpecialChar(String str) {
         // Accepts ASCII punctuation and full-width punctuation. For example, "Abc12345" gives
         // false and "abc!" gives true.
-        return Pattern.matches(".*[`_~!@#$%^&*()+=|{}':;',\\\\\\[\\\\\\].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？]+.*", TemStr);
+        return Pattern.matches(".*[`_~!@#$%^&*()+=|{}':;',\\\\\\[\\\\\\].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？]+.*", str);
     }
 
 }

@@ -58,25 +58,24 @@ public class SpUtil {
     public static void putString(Context context, String key, String value) {
         // commit writes synchronously and its result is dropped; the prefs-based setters use apply
         // instead.
-        SharedPreferences.Editor sp = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).edit();
-        sp.putString(key, value);
-        sp.commit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).edit();
+        editor.putString(key, value);
+        editor.commit();
     }
 
     public static String getString(Context context, String key, String defValue) {
         SharedPreferences sp = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
 
-        String value = sp.getString(key, defValue);
-        return value;
+        return sp.getString(key, defValue);
     }
 
     /**
      * 存储Long类型的数据
      */
     public static void putLong(Context context, String key, long value) {
-        SharedPreferences.Editor sp = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).edit();
-        sp.putLong(key, value);
-        sp.commit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).edit();
+        editor.putLong(key, value);
+        editor.commit();
     }
 
     /**
@@ -84,8 +83,7 @@ public class SpUtil {
      */
     public static Long getLong(Context context, String key, long defValue) {
         SharedPreferences sp = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
-        long value = sp.getLong(key, defValue);
-        return value;
+        return sp.getLong(key, defValue);
     }
 
     /**
@@ -101,9 +99,9 @@ public class SpUtil {
      * 存储boolean类型的数据
      */
     public static void putBoolean(Context context, String key, boolean value) {
-        SharedPreferences.Editor sp = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).edit();
-        sp.putBoolean(key, value);
-        sp.commit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).edit();
+        editor.putBoolean(key, value);
+        editor.commit();
     }
 
     public static void setMemberPersonalPic(String memberPersonalPic) {
@@ -233,8 +231,7 @@ public class SpUtil {
         // The key is today's yyyy-MM-dd date with verCode appended, so a flag set today reads
         // false again the next day or for another version code.
         String currTime = DateUtils.getFormatDate("yyyy-MM-dd", System.currentTimeMillis());
-        boolean isUpdataDialog = prefs.getBoolean(currTime + verCode, false);
-        return isUpdataDialog;
+        return prefs.getBoolean(currTime + verCode, false);
     }
 
     /**

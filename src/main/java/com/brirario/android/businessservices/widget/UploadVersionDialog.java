@@ -55,8 +55,7 @@ public class UploadVersionDialog extends BaseDialogFragment<DialogUploadVersionB
             mViewDataBinding.tvConfirm.setVisibility(View.VISIBLE);
         }
         // A null or empty versionName still shows "V " alone.
-        mViewDataBinding.tvVersionCode.setText(new StringBuilder().
-                append("V ").append(TextUtils.isEmpty(versionName) ? "" : versionName).toString());
+        mViewDataBinding.tvVersionCode.setText("V " + (TextUtils.isEmpty(versionName) ? "" : versionName));
         mViewDataBinding.tvUpdateDes.setText(TextUtils.isEmpty(uploadDes) ? "" : uploadDes);
     }
 
@@ -123,7 +122,7 @@ public class UploadVersionDialog extends BaseDialogFragment<DialogUploadVersionB
     }
 
     public interface OnClickUpdateListener {
-        void onUpdate(boolean isClick);
+        void onUpdate(boolean isSure);
     }
 
     public enum TYPE {
