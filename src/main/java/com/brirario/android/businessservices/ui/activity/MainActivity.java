@@ -242,7 +242,7 @@ public class MainActivity extends MvpActivity<ActivityMainBinding, MainContract.
         if (requestCode == 0x400 && hasAllPermissionsGranted(grantResults)) {
             createDownDialog(mSaveAddress);
         } else {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 ToastUtil.show("请去设置里进行授权");
             }
         }

@@ -41,13 +41,13 @@ public class LoginActivity extends MvpActivity<ActivityLoginBinding, LoginContra
             protected void onSingleClick(View v) {
                 String userMobile = mViewBinding.etPhone.getText().toString();
                 String userPassword = mViewBinding.etPassword.getText().toString();
-                boolean b = mViewBinding.ivAgree.isSelected();
+                boolean agreed = mViewBinding.ivAgree.isSelected();
                 hideSoftKeyboard();
                 if (userMobile.length() != 11 || !userMobile.startsWith("1")) {
                     ToastUtil.show(getString(R.string.please_input_correct_phone));
                     return;
                 }
-                if (b) {
+                if (agreed) {
                     showLoadingDialog();
                     getPresenter().UserLogin(mContext, userMobile, userPassword);
                 } else {
@@ -213,7 +213,7 @@ public class LoginActivity extends MvpActivity<ActivityLoginBinding, LoginContra
     }
 
 
-    private void hxLogin(Context mContext, LawyerLoginBean dataBean, boolean next) {
+    private void hxLogin(Context context, LawyerLoginBean dataBean, boolean next) {
         if (TextUtils.isEmpty(dataBean.getResult_data().getMember().getMemberThridId())) {
             hxError("登录失败");
             return;
@@ -240,7 +240,7 @@ public class LoginActivity extends MvpActivity<ActivityLoginBinding, LoginContra
                             EMClient.getInstance().logout(true, new EMCallBack() {
                                 @Override
                                 public void onSuccess() {
-                                    hxLogin(mContext, dataBean, false);
+                                    hxLogin(context, dataBean, false);
                                 }
 
                                 @Override

@@ -84,9 +84,9 @@ public class SettingActivity extends MvpActivity<ActivitySettingBinding, Setting
         mViewBinding.rlLogoff.setOnClickListener(new OnSingleClickListener() {
             @Override
             protected void onSingleClick(View v) {
-                LogOffDialog alertCommon = new LogOffDialog();
-                alertCommon.setContent(getResources().getString(R.string.login_off_content));
-                alertCommon.setListener(new LogOffDialog.OnButtonClickListener() {
+                LogOffDialog logOffDialog = new LogOffDialog();
+                logOffDialog.setContent(getResources().getString(R.string.login_off_content));
+                logOffDialog.setListener(new LogOffDialog.OnButtonClickListener() {
                     @Override
                     public void onButtonClick(boolean confirm) {
                         if (confirm) {
@@ -95,7 +95,7 @@ public class SettingActivity extends MvpActivity<ActivitySettingBinding, Setting
                         }
                     }
                 });
-                alertCommon.show(getSupportFragmentManager(), "loginout");
+                logOffDialog.show(getSupportFragmentManager(), "loginout");
             }
         });
 
@@ -112,7 +112,6 @@ public class SettingActivity extends MvpActivity<ActivitySettingBinding, Setting
         EMClient.getInstance().logout(true, new EMCallBack() {
             @Override
             public void onSuccess() {
-                SpUtil.getMemberGuid();
                 SpUtil.cleanData();
                 ActivityManagerUtil.getInstance().finishAllActivities(SettingActivity.class);
                 MainActivity.launcher(mContext);

@@ -65,11 +65,11 @@ public class VersionUpdataActivity extends MvpActivity<ActivityVersionUpdataBind
 
         if (!TextUtils.isEmpty(UrlConfig.path))
         {
-            File aFile = new File(UrlConfig.path);
-            if (aFile.exists())
+            File apkFile = new File(UrlConfig.path);
+            if (apkFile.exists())
             {
                 mCount++;
-                VersionUtils.installApk(mContext, aFile, mActivity);
+                VersionUtils.installApk(mContext, apkFile, mActivity);
             }
         }
     }
@@ -93,7 +93,7 @@ public class VersionUpdataActivity extends MvpActivity<ActivityVersionUpdataBind
             protected void onSingleClick(View v) {
                 if (TextUtils.isEmpty(mSaveAddress))
                     return;
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     checkAndRequestPermission();
                 } else {
                     createDownDialog(mSaveAddress);
@@ -133,8 +133,8 @@ public class VersionUpdataActivity extends MvpActivity<ActivityVersionUpdataBind
                     }).show(getSupportFragmentManager(), "requst_call_permission_title");
         } else {
             // 提醒用户去打开app install权限
-            AlertCommon alertRequestSms = new AlertCommon();
-            alertRequestSms.setContent("下载之前您需要安装应用的权限")
+            AlertCommon installPermissionAlert = new AlertCommon();
+            installPermissionAlert.setContent("下载之前您需要安装应用的权限")
                     .setConfirmStr(getString(R.string.go_open))
                     .setCancelStr(getString(R.string.cancel_china))
                     .setListener(new AlertCommon.OnButtonClickListener() {
@@ -169,7 +169,7 @@ public class VersionUpdataActivity extends MvpActivity<ActivityVersionUpdataBind
         if (requestCode == 1024 && hasAllPermissionsGranted(grantResults)) {
             createDownDialog(mSaveAddress);
         } else {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 ToastUtil.show("请去设置里进行授权");
             }
         }

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Four-tab consult order list, built the same way. The tab index, the fragment argument and the
+ * Four-tab consult order list. The tab index, the fragment argument and the
  * pager page share the values 0 to 3.
  */
 public class ConslutOrderActivity extends BaseActivity<ActivityConsultOrderBinding> {

@@ -398,7 +398,7 @@ public class RtcVideoCallActivity extends MvpActivity<ActivityRtcVideoCallBindin
             return;
         }
         // Ringtone.setLooping exists only from API 28; on older devices the ringtone plays once.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             ringtone.setLooping(true);
         }
 
@@ -483,11 +483,11 @@ public class RtcVideoCallActivity extends MvpActivity<ActivityRtcVideoCallBindin
         boolean isRecordAudioPermission = checkSelfPermission(Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
         String content = "";
         if (!isCameraPermission) {
-            content += content = "" + (TextUtils.isEmpty(content) ? "摄像头" : ",摄像头");
+            content += TextUtils.isEmpty(content) ? "摄像头" : ",摄像头";
         }
 
         if (!isRecordAudioPermission) {
-            content += content = "" + (TextUtils.isEmpty(content) ? "麦克风" : ",麦克风");
+            content += TextUtils.isEmpty(content) ? "麦克风" : ",麦克风";
         }
         if (!TextUtils.isEmpty(content)) {
             new AlertCommon()
@@ -822,7 +822,7 @@ public class RtcVideoCallActivity extends MvpActivity<ActivityRtcVideoCallBindin
             return;
         }
         token = bean.getResult_data();
-        // The first token only creates the engine; joining waits for the answer tap. Nothing shown
+        // The first token only creates the engine; joining waits for the answer tap. Nothing
         // clears this flag once an expiry warning has set it, so every later token is renewed on
         // the running engine.
         if (onTokenPrivilegeWillExpire) {
@@ -892,22 +892,22 @@ public class RtcVideoCallActivity extends MvpActivity<ActivityRtcVideoCallBindin
     /**
      * Elapsed call seconds, incremented on the Timer thread.
      */
-    private long timeout = 0;
+    private long callSeconds = 0;
 
     /**
      * Counts whole seconds, with the first tick after one second. Ticks run on the Timer thread
      * and post the text to the UI, which shows it only in states 3 and 4.
      */
     private void startTimer() {
-        timeout = 0;
-        // An existing task and timer are kept running; only timeout is reset, so counting restarts
+        callSeconds = 0;
+        // An existing task and timer are kept running; only callSeconds is reset, so counting restarts
         // from zero.
         if (mTimerTask == null) {
             mTimerTask = new TimerTask() {
                 @Override
                 public void run() {
-                    timeout++;
-                    callDurationText = DateUtils.getmsFormat(timeout);
+                    callSeconds++;
+                    callDurationText = DateUtils.getmsFormat(callSeconds);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
