@@ -34,11 +34,11 @@ public class ConsultOrderAdapter extends BaseQuickAdapter<GetMemberConsultListBe
         }
 
         // Mask the middle digits of the mobile number
-        String orderMember = "";
+        String orderMobile = "";
         // Same masking as the appointment list: the first three digits, then "****", then
         // everything from index 7 on.
         if(!TextUtils.isEmpty(item.getMemberMobile())&&item.getMemberMobile().length() >= 7 ){
-            orderMember = item.getMemberMobile().substring(0,3)+"****"+item.getMemberMobile().substring(7);
+            orderMobile = item.getMemberMobile().substring(0,3)+"****"+item.getMemberMobile().substring(7);
         }
         String orderStateStr = "";
         if(!TextUtils.isEmpty(item.getOrderState())){
@@ -61,7 +61,7 @@ public class ConsultOrderAdapter extends BaseQuickAdapter<GetMemberConsultListBe
         // ivStar1 to ivStar3 and leaves ivStar4 and ivStar5 normal, and tvStar reads "3分". Values
         // above 5 fill all five images. The station row hides when its title is empty.
         baseViewHolder.setText(R.id.tvOrderTitle,TextUtils.isEmpty(item.getServiceContent()) ? "" : item.getServiceContent() )
-                .setText(R.id.tvUserNameAndMobile, memberName+"（"+orderMember+"）")
+                .setText(R.id.tvUserNameAndMobile, memberName+"（"+orderMobile+"）")
                 .setText(R.id.tvDeviceNumber, TextUtils.isEmpty(item.getOrderFrom()) ? "" : item.getOrderFrom())
                 .setText(R.id.tvDeviceName,TextUtils.isEmpty(item.getPartnerStationTitle()) ? "" : item.getPartnerStationTitle())
                 .setText(R.id.tvOrderState, orderStateStr)

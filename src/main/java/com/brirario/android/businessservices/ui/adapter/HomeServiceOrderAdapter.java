@@ -29,7 +29,7 @@ public class HomeServiceOrderAdapter extends BaseQuickAdapter<ServiceOrderBean.S
 
 
         // The same button view is read here and relabelled on every bind.
-        TextView textView = (TextView) baseViewHolder.findView(R.id.tvImmediateProcessing);
+        TextView textView = baseViewHolder.findView(R.id.tvImmediateProcessing);
 
         CircleRectangleView view = baseViewHolder.findView(R.id.ivIcon);
         // The default avatar shows while loading and also when loading fails.

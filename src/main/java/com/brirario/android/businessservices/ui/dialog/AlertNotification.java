@@ -82,14 +82,11 @@ public class AlertNotification extends BaseDialogFragment<AlertNotificationBindi
     public void onResume() {
         super.onResume();
         Dialog dialog = getDialog();
-        dialog
-                .setCancelable(false);
-        dialog
-                .setCanceledOnTouchOutside(false);
+        dialog.setCancelable(false);
+        dialog.setCanceledOnTouchOutside(false);
         int dialogWidth = (int) context.getResources().getDimension(R.dimen.dimen_size_540px);
         int dialogHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
-        dialog
-                .getWindow().setLayout(dialogWidth, dialogHeight);
+        dialog.getWindow().setLayout(dialogWidth, dialogHeight);
 
     }
 }

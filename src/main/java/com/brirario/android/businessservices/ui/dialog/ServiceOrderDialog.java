@@ -53,24 +53,23 @@ public class ServiceOrderDialog extends BaseDialogFragment<DialogServiceOrderBin
         if (emMessage == null) return;
 
         // The first read that throws skips every later line. For example, a missing OrderTitle
-        // leaves orderGuid null and every field at its layout default. The agency, station and
-        // avatar are optional and read with defaults.
+        // leaves orderGuid null and every field at its layout default. The station and avatar are
+        // optional and read with defaults.
         try {
             String orderTitle = emMessage.getStringAttribute("OrderTitle");
-            String orderNo = emMessage.getStringAttribute("OrderFrom");
+            String deviceNumber = emMessage.getStringAttribute("OrderFrom");
             orderGuid = emMessage.getStringAttribute("OrderGuid");
             String userPhone = emMessage.getStringAttribute("MemberMobile");
             String userName = emMessage.getStringAttribute("MemberName");
-            emMessage.getStringAttribute("AgencyName", "");
             String deviceName = emMessage.getStringAttribute("StationTitle", "");
-            String ivHead = emMessage.getStringAttribute("MemberPersonalPic", null);
+            String headPicUrl = emMessage.getStringAttribute("MemberPersonalPic", null);
 
             mViewDataBinding.tvOrderTitle.setText(orderTitle);
             // A null or failing avatar URL falls back to the default head icon.
-            Glide.with(getContext()).load(ivHead).placeholder(R.mipmap.icon_morentouxiang_def)
+            Glide.with(getContext()).load(headPicUrl).placeholder(R.mipmap.icon_morentouxiang_def)
                     .error(R.mipmap.icon_morentouxiang_def).into(mViewDataBinding.ivIcon);
             mViewDataBinding.tvUserNameAndMobile.setText(userName + "(" + userPhone + ")");
-            mViewDataBinding.tvDeviceNumber.setText(orderNo);
+            mViewDataBinding.tvDeviceNumber.setText(deviceNumber);
 
             // The device row is shown only when StationTitle is non-empty.
             boolean isDevice = !TextUtils.isEmpty(deviceName);
@@ -130,12 +129,12 @@ public class ServiceOrderDialog extends BaseDialogFragment<DialogServiceOrderBin
         // these two lines, an outside tap cancels the dialog.
         dialog.setCanceledOnTouchOutside(true);
         Window window = dialog.getWindow();
-        ViewGroup.LayoutParams lp = window.getAttributes();
+        WindowManager.LayoutParams lp = window.getAttributes();
         // Width comes from the dimension resource, height wraps the content, and the window is
         // centred.
         lp.width = (int) getResources().getDimension(R.dimen.dimen_size_530px);
         lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        ((WindowManager.LayoutParams) lp).gravity = Gravity.CENTER;
-        window.setAttributes((WindowManager.LayoutParams) lp);
+        lp.gravity = Gravity.CENTER;
+        window.setAttributes(lp);
     }
 }
