@@ -99,10 +99,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_FRAGMENTMY = 25;
 
-  /**
-   * The capacity of 25 equals the number of layouts below. It is only a sizing hint, so a mismatch
-   * changes allocation, not behavior.
-   */
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(25);
 
   static {

@@ -109,8 +109,8 @@ public abstract class BaseActivity<T extends ViewDataBinding> extends AppCompatA
         initView();
         initListener();
         if (alertVideoCall == null) {
-            AlertDialog.Builder alertDialog = new AlertDialog.Builder(mContext);
-            alertDialog.setTitle("视频来电").setIcon(R.mipmap.device_def_logo).setMessage("用户正在向您发起视频咨询，快去服务吧！")
+            AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
+            builder.setTitle("视频来电").setIcon(R.mipmap.device_def_logo).setMessage("用户正在向您发起视频咨询，快去服务吧！")
                     .setPositiveButton("去接听", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -137,7 +137,7 @@ public abstract class BaseActivity<T extends ViewDataBinding> extends AppCompatA
                             mHandler.sendEmptyMessageDelayed(2, 500);
                         }
                     });
-            alertVideoCall = alertDialog.create();
+            alertVideoCall = builder.create();
             alertVideoCall.setCancelable(true);
             alertVideoCall.setCanceledOnTouchOutside(true);
             // This window type needs API 26 or higher and the overlay permission; it lets the
@@ -211,7 +211,7 @@ public abstract class BaseActivity<T extends ViewDataBinding> extends AppCompatA
                         }
 
                         @Override
-                        protected void onEnd(boolean b) {
+                        protected void onEnd(boolean isError) {
 
                         }
                     });
@@ -256,7 +256,7 @@ public abstract class BaseActivity<T extends ViewDataBinding> extends AppCompatA
                     if (task.topActivity.getPackageName().equals(context.getPackageName())) {
                         // RunningTaskInfo.taskId is public from API 29; older levels only have the
                         // id field.
-                        if (Build.VERSION.SDK_INT >= 29) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             taskId = task.taskId;
                         } else {
                             taskId = task.id;
@@ -302,7 +302,7 @@ public abstract class BaseActivity<T extends ViewDataBinding> extends AppCompatA
      */
     public void setTitle(String title) {
         ((TextView) findViewById(R.id.tvTitle)).setText(title);
-        ((RelativeLayout) findViewById(R.id.rlBack)).setOnClickListener(new OnSingleClickListener() {
+        findViewById(R.id.rlBack).setOnClickListener(new OnSingleClickListener() {
             @Override
             protected void onSingleClick(View view) {
                 finish();
@@ -314,7 +314,7 @@ public abstract class BaseActivity<T extends ViewDataBinding> extends AppCompatA
      * Takes a color resource id, not an ARGB value.
      */
     public void setTopBarColor(int color) {
-        RelativeLayout rlTitleBar = (RelativeLayout) findViewById(R.id.rlTitleBar);
+        RelativeLayout rlTitleBar = findViewById(R.id.rlTitleBar);
         if (rlTitleBar != null) {
             rlTitleBar.setBackgroundColor(getResources().getColor(color));
         }
@@ -337,7 +337,6 @@ public abstract class BaseActivity<T extends ViewDataBinding> extends AppCompatA
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         //当前为横屏， 在此处添加额外的处理代码
-        int mOrientation = getResources().getConfiguration().orientation;
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
         }
         //当前为竖屏， 在此处添加额外的处理代码

@@ -57,7 +57,6 @@ public class Api {
 
 
         File cacheDir = new File(new File(PathUtil.getInstance(BaseApplication.getAppContext()).getFilePath()), "cache");  // 缓存文件夹
-        // 100 * 1024 * 1024 = 104,857,600 bytes, which fits in an int before widening.
         final long cacheMax = 100 * 1024 * 1024;  // 缓存的最大大小为100M
         Cache cache = new Cache(cacheDir, cacheMax);
 
@@ -77,8 +76,7 @@ public class Api {
             }
         });
 
-        // The interceptor fields are initialised before this constructor body runs, so they are
-        // not null here. Application interceptors run in the order added: token, offline rewrite,
+        // Application interceptors run in the order added: token, offline rewrite,
         // then logging in debug only. The network interceptor runs only for requests that actually
         // go out.
         okBuilder.readTimeout(60, TimeUnit.SECONDS)
@@ -139,11 +137,11 @@ public class Api {
                             .cacheControl(CacheControl.FORCE_CACHE)
                             .build();
                 }
-                Request requestBuilder = original.newBuilder()
+                Request authorizedRequest = original.newBuilder()
                         .header("Authorization", token)
                         .build();
 
-                response = chain.proceed(requestBuilder);
+                response = chain.proceed(authorizedRequest);
                 // On a 401 the token is refreshed synchronously and the request is replayed once;
                 // a 401 to the token request itself is returned as it is. If the refresh fails,
                 // the replay carries the old token.

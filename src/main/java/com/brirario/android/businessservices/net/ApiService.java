@@ -100,9 +100,7 @@ public interface ApiService {
     Observable<ResponseBean<GetMemberConsultListBean>> GetMemberOrderList(@Body RequestBody body);
 
     /**
-     * The payload is a BaseBean, as with handleMemberAppointment. GetMemberOrderList and
-     * getMemberOrderList below share one path with different result beans, differing only by case
-     * in their Java names.
+     * 律师在线时间
      */
     @POST("api/PublicLegalService/CountMemberOnline")
     Observable<ResponseBean<BaseBean>> countMemberOnline(@Body RequestBody body);

@@ -118,8 +118,6 @@ public class EaseUIHelper {
 
                 @Override
                 public boolean isMsgNotifyAllowed(EMMessage message) {
-                    // Both branches return the same stored notification setting, so a null message
-                    // is allowed.
                     if (message == null) {
                         return demoModel.getSettingMsgNotification();
                     }
@@ -145,13 +143,13 @@ public class EaseUIHelper {
      */
     private EMMultiDeviceListener emMultiDeviceListener = new EMMultiDeviceListener() {
         @Override
-        public void onContactEvent(int event, String target, String username) {
-            LogUtils.i("fglll146--> " + event + " , " + target + " , " + username);
+        public void onContactEvent(int event, String target, String ext) {
+            LogUtils.i("fglll146--> " + event + " , " + target + " , " + ext);
         }
 
         @Override
-        public void onGroupEvent(int event, String target, List<String> username) {
-            LogUtils.i("fglll147--> " + event + " , " + target + " , " + username.toString());
+        public void onGroupEvent(int event, String target, List<String> usernames) {
+            LogUtils.i("fglll147--> " + event + " , " + target + " , " + usernames.toString());
 
         }
     };
@@ -207,16 +205,15 @@ public class EaseUIHelper {
                     LogUtils.i("fglll173--> " + message.getTo() + " , " + message.getFrom() + " , " + SpUtil.getMemberThirdId());
                     String showType = message.getStringAttribute("ShowType", "");
                     // Only messages addressed to the logged-in member go through call and
-                    // notification handling; getStringAttribute above falls back to "", so
-                    // showType is never null.
+                    // notification handling.
                     if (message.getTo().equals(SpUtil.getMemberThirdId())) {
-                        String finalShowType = message.getStringAttribute(ParamsKey.AgoraCallType, "");
+                        String callType = message.getStringAttribute(ParamsKey.AgoraCallType, "");
                         // The tone and vibration run for every message to this member before any
                         // filtering, including calls that are too old.
                         getNotifier().vibrateAndPlayTone(message);
-                        LogUtils.i("fglll174--> " + showType + " , " + finalShowType);
-                        if (!TextUtils.isEmpty(finalShowType)) {
-                            if (finalShowType.equalsIgnoreCase("VideoCall")) {
+                        LogUtils.i("fglll174--> " + showType + " , " + callType);
+                        if (!TextUtils.isEmpty(callType)) {
+                            if (callType.equalsIgnoreCase("VideoCall")) {
                                 long time = System.currentTimeMillis() - message.getMsgTime();
                                 LogUtils.i("fglll1751--> " + time);
                                 // Calls older than 1 * 60 * 1000 = 60000 ms are neither added nor
@@ -239,14 +236,14 @@ public class EaseUIHelper {
                                         ToastUtil.showLong("有用户给你来电，请注意及时接听；如果对方占线，请稍后在拨。");
                                         LogUtils.e("fglll AgoraCallType = " + emMessage.getStringAttribute(ParamsKey.AgoraCallType, ""));
                                     } else {
-                                        LogUtils.e("fglll--> AgoraCallType = " + finalShowType);
+                                        LogUtils.e("fglll--> AgoraCallType = " + callType);
                                         if (message != null) {
                                             final String channelName = message.getStringAttribute(ParamsKey.room, "");
                                             KeyguardManager keyguardManager = (KeyguardManager) appContext.getSystemService(Context.KEYGUARD_SERVICE);
                                             boolean isLocked = false;
                                             // isDeviceLocked needs API 22; below that only the
                                             // keyguard state can be checked.
-                                            if (android.os.Build.VERSION.SDK_INT >= 22) {
+                                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                                                 isLocked = keyguardManager.isDeviceLocked() || keyguardManager.isKeyguardLocked();
                                                 LogUtils.i("fglll421--> " + keyguardManager.isDeviceLocked() + " , " + keyguardManager.isKeyguardLocked());
                                             } else {
@@ -299,12 +296,12 @@ public class EaseUIHelper {
                                     }
                                 }
                             } else {
-                                LogUtils.i("fglll486--> " + (!TextUtils.isEmpty(UrlConfig.rtcBackgroundData)) + " , " + finalShowType);
+                                LogUtils.i("fglll486--> " + (!TextUtils.isEmpty(UrlConfig.rtcBackgroundData)) + " , " + callType);
                                 // A cancel is handled only while a call is pending. The pending
                                 // state is cleared only when the canceller is the stored caller,
                                 // but the call dialog is closed either way.
                                 if (!TextUtils.isEmpty(UrlConfig.rtcBackgroundData)) {//有视频来电
-                                    if (finalShowType.equalsIgnoreCase("VideoCancel")) {//app端，正在执行的视频通话取消
+                                    if (callType.equalsIgnoreCase("VideoCancel")) {//app端，正在执行的视频通话取消
                                         RtcVideoBackgroundBean videoBackgroundBean = GsonUtil.buildGson().fromJson(UrlConfig.rtcBackgroundData, RtcVideoBackgroundBean.class);
                                         LogUtils.i("fglll459--> " + videoBackgroundBean.getMemberThirdId() + " , " + message.getFrom());
                                         if (videoBackgroundBean.getMemberThirdId().equals(message.getFrom())) {
@@ -320,7 +317,7 @@ public class EaseUIHelper {
                                 // Every call type other than VideoCall is posted on RxBus with the
                                 // type itself as the target and the message as the value.
                                 list.add(message);
-                                RxPostBean rxPostBean = new RxPostBean(finalShowType);
+                                RxPostBean rxPostBean = new RxPostBean(callType);
                                 rxPostBean.setObjectValue(message);
                                 RxBus.getDefault().post(rxPostBean);
                             }
