@@ -61,7 +61,6 @@ public class FileDownloadTaskHelper {
 
                             @Override
                             protected void progress(BaseDownloadTask task, final int soFarBytes, final int totalBytes) {
-                                totalProGress = totalBytes;
                                 LogUtils.i("fglll77--> " + soFarBytes + " , " + totalBytes);
                                 if (needProgress && listener != null) {
                                     listener.progress(soFarBytes, totalBytes);
@@ -98,8 +97,6 @@ public class FileDownloadTaskHelper {
             }
         });
     }
-
-    private int totalProGress;
 
     private void checkUrlValid(final String url, final CheckUrlValidListener listener) {
         // The HEAD request runs on its own thread because Android rejects network I/O on the main
